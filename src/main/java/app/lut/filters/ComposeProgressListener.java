@@ -1,0 +1,79 @@
+package app.lut.filters;
+
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.util.Log;
+import android.view.View;
+
+import b.e.a.b.h;
+
+import com.quariren.app.CircularProgressBar;
+import com.quariren.app.Mp4ComposeActivity;
+import com.quariren.app.R;
+
+/**
+ * The compose callbacks may arrive off the UI thread, so every view change goes through
+ * runOnUiThread.
+ */
+public class ComposeProgressListener implements h.a_2 {
+    public final Mp4ComposeActivity activity;
+    public final CircularProgressBar progressBar;
+
+    public ComposeProgressListener(Mp4ComposeActivity activity, CircularProgressBar progressBar) {
+        this.activity = activity;
+        this.progressBar = progressBar;
+    }
+
+    // progress callback
+    public void a(double progress) {
+        Log.d("SAMPLE", "onProgress = " + progress);
+        activity.runOnUiThread(() -> {
+            // progress is scaled by 100 and truncated: 0.425 shows 42.
+            progressBar.setProgress((int) (100.0 * progress));
+            this.activity.progressText.setText(String.valueOf((int) (100.0 * progress)));
+        });
+    }
+
+    // completion callback
+    public void a() {
+        Log.d("SAMPLE", "onCompleted()");
+
+        Context context = activity.getApplicationContext();
+        final String filePath = activity.outputPath;
+        String contentType = "video/mp4";
+
+        // The capacity of 2 matches the two values put below.
+        final ContentValues contentValues = new ContentValues(2);
+        contentValues.put(MediaStore.Video.Media.MIME_TYPE, contentType);
+        // "_data" is the MediaStore file path column, so the new row points at outputPath.
+        contentValues.put("_data", filePath);
+
+        ContentResolver resolver = context.getContentResolver();
+        resolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, contentValues);
+        // The scan broadcast asks the system to index the file, so the new video shows up to other
+        // apps.
+        context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.parse("file://" + filePath)));
+
+        // The final UI state: cancel is hidden, play and share are shown, and progress is pinned
+        // at 100 whatever the last reported value was.
+        activity.runOnUiThread(() -> {
+            progressBar.setProgress(100.0F);
+            activity.findViewById(R.id.cancel_button).setVisibility(View.INVISIBLE);
+            activity.findViewById(R.id.start_play_movie).setVisibility(View.VISIBLE);
+            activity.findViewById(R.id.share_button).setVisibility(View.VISIBLE);
+            activity.findViewById(R.id.start_play_movie).setEnabled(true);
+            progressBar.setProgress(100);
+            this.activity.progressText.setText(String.valueOf(100));
+        });
+    }
+
+    // failure callback
+    public void a(Exception exception) {
+        // Failure is only logged; the progress view and buttons stay as they were.
+        Log.d("SAMPLE", "onFailed()");
+    }
+}

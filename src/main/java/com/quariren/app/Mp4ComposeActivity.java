@@ -1,0 +1,223 @@
+package com.quariren.app;
+
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.res.AssetManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Typeface;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import app.lut.filters.StoryScanListener;
+import app.lut.filters.ShareScanListener;
+import app.lut.filters.ComposeProgressListener;
+import b.e.a.b.g;
+import b.e.a.b.h;
+import b.e.a.c.n.a_2;
+import b.e.a.c.n.b_2;
+import b.e.a.c.n.c_2;
+import b.e.a.c.n.d_2;
+import b.e.a.c.n.e_2;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+
+public class Mp4ComposeActivity extends a.b.k.i {
+
+    public h exportTask;
+    public String sourceFilePath;
+    public String outputPath;
+
+    public c_2 originalFilter;
+    public d_2 sharpnessFilter;
+    public e_2 vignetteFilter;
+    public b_2 filterChain;
+
+    public ViewGroup exportPanel;
+
+    public ImageButton storyShareButton, socialShareButton, closeExportButton;
+
+    public TextView progressText;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.setTheme(R.style.AppTheme);
+
+        setContentView(R.layout.activity_mp4compose);
+
+        findViewById(R.id.cancel_button).setOnClickListener(v -> {
+            if (exportTask != null) {
+                exportTask.a().shutdownNow();
+            }
+        });
+
+        findViewById(R.id.start_play_movie).setOnClickListener(v -> {
+            Uri uri = Uri.parse(outputPath);
+            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+            intent.setDataAndType(uri, "video/mp4");
+            startActivity(intent);
+        });
+
+        findViewById(R.id.back_button).setOnClickListener(v -> {
+            BackNavigation.goBack();
+        });
+
+        findViewById(R.id.share_button).setOnClickListener(v -> {
+            exportPanel.setVisibility(View.VISIBLE);
+        });
+
+
+        Intent intent = getIntent();
+        final Uri data = intent.getParcelableExtra("fileUri");
+
+        Bundle extras = intent.getExtras();
+        sourceFilePath = extras.getString("filePath");
+
+        Bitmap bitmap = null;
+
+        String img = getIntent().getStringExtra("image");
+        try {
+            FileInputStream is = openFileInput(img);
+            bitmap = BitmapFactory.decodeStream(is); //BitmapFactory is an Android graphics utility for images
+            is.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        originalFilter = new c_2(bitmap);
+
+        if(bitmap == null) {
+
+            AssetManager assetManager = this.getApplicationContext().getAssets();
+            InputStream fis = null;
+            try {
+                fis = assetManager.open("island/original.png");
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            bitmap = BitmapFactory.decodeStream(fis);
+            originalFilter = new c_2(bitmap);
+        }
+
+
+        ArrayList<a_2> filters = new ArrayList<>();
+        filters.add(originalFilter);
+
+        sharpnessFilter = new d_2();
+        filters.add(sharpnessFilter);
+
+        float sharp = intent.getFloatExtra("sharpness", 0.0f);
+        sharpnessFilter.k = sharp;
+        vignetteFilter = new e_2();
+        filters.add(vignetteFilter);
+        float vig = intent.getFloatExtra("vignette", 0.75f);
+        vignetteFilter.k = vig;
+
+        filterChain = new b_2(filters);
+
+
+
+
+        Button t = (Button) findViewById(R.id.start_play_movie);
+        final Typeface typefaceDemiBold = Typeface.createFromAsset(getAssets(), "fonts/AvenirDemi.ttf");
+        t.setTypeface(typefaceDemiBold);
+
+        Button t2 = (Button) findViewById(R.id.cancel_button);
+        t2.setTypeface(typefaceDemiBold);
+
+        Button t3 = (Button) findViewById(R.id.share_button);
+        t3.setTypeface(typefaceDemiBold);
+
+        TextView t4 = (TextView) findViewById(R.id.titelSave);
+        t4.setTypeface(typefaceDemiBold);
+
+
+        progressText = (TextView) findViewById(R.id.titelProgress);
+        progressText.setTypeface(typefaceDemiBold);
+
+        exportPanel = (ViewGroup) findViewById(R.id.videoexportpanel);
+
+
+        socialShareButton = (ImageButton) findViewById(R.id.videoexportpanelSocialBaseBtn);
+        socialShareButton.setOnClickListener(v -> {
+            MediaScannerConnection.scanFile(Mp4ComposeActivity.this, new String[]{outputPath},
+                    null, new ShareScanListener(Mp4ComposeActivity.this));
+
+
+        });
+        storyShareButton = (ImageButton) findViewById(R.id.videoexportpanelStoryBtn);
+        storyShareButton.setOnClickListener(v -> {
+            MediaScannerConnection.scanFile(Mp4ComposeActivity.this, new String[]{outputPath},
+                    null, new StoryScanListener(Mp4ComposeActivity.this));
+
+        });
+        closeExportButton = (ImageButton) findViewById(R.id.videoexportpanelcloseBtn);
+        closeExportButton.setOnClickListener(v -> {
+            exportPanel.setVisibility(View.INVISIBLE);
+        });
+
+
+
+        outputPath = createOutputPath();
+        final CircularProgressBar circleProgressBar = findViewById(R.id.progress_bar);
+
+        findViewById(R.id.start_play_movie).setEnabled(false);
+
+        exportTask = null;
+        h exportTask = new h(sourceFilePath, outputPath);
+        exportTask.i = b.e.a.b.e_2.PRESERVE_ASPECT_CROP;
+        exportTask.c = filterChain;
+        exportTask.f = false;
+        exportTask.m = false;
+        exportTask.l = false;
+        exportTask.h = new ComposeProgressListener(this, circleProgressBar);
+        exportTask.a().execute(new g(exportTask));
+        this.exportTask = exportTask;
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
+        switch (requestCode) {
+            case 88888: {
+                // If request is cancelled, the result arrays are empty.
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    Toast.makeText(Mp4ComposeActivity.this, "permission has been grunted.", Toast.LENGTH_SHORT).show();
+                } else {
+                    Toast.makeText(Mp4ComposeActivity.this, "[WARN] permission is not grunted.", Toast.LENGTH_SHORT).show();
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    public File getMoviesDirectory() {
+        return Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES);
+    }
+
+
+    public String createOutputPath() {
+        SimpleDateFormat fmt = new SimpleDateFormat("yyyyMM_dd-HHmmss");
+        return getMoviesDirectory().getAbsolutePath() + "/" + fmt.format(new Date()) + "filter_apply.mp4";
+    }
+
+
+}
