@@ -79,7 +79,7 @@ public class AuthorAdapter extends RecyclerView.Adapter implements AuthorViewHol
                 door.selected = true;
             }
         }
-        b_4.b();
+        notifyDataSetChanged();
         // The outer listener is called only after the list state is updated, so it sees the final
         // selection.
         this.listener.onAuthorSelected(author);

@@ -28,9 +28,9 @@ public class AuthorViewHolder extends RecyclerView.ViewHolder{
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // A tap selects the item, and clears it only when it is already selected and f_3
-                // equals 2. item must be bound before the first tap.
-                if(item.selected && f_3 == 2){
+                // A tap selects the item, and clears it only when it is already selected and its
+                // view type is 2. item must be bound before the first tap.
+                if(item.selected && getItemViewType() == 2){
                     setSelected(false);
                 } else {
                     setSelected(true);

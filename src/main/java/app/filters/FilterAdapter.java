@@ -120,7 +120,7 @@ public class FilterAdapter extends RecyclerView.Adapter implements FilterViewHol
                 door.selected = true;
             }
         }
-        b_4.b();
+        notifyDataSetChanged();
         listener.onAuthorSelected(filter);
     }
 

@@ -31,8 +31,8 @@ public class FilterViewHolder extends RecyclerView.ViewHolder {
             @Override
             public void onClick(View v) {
                 // A tap selects the item, and deselects it only when it is already selected and
-                // f_3 equals 2. item must be bound before any tap.
-                if(item.selected && f_3 == 2){
+                // its view type is 2. item must be bound before any tap.
+                if(item.selected && getItemViewType() == 2){
                     setSelected(false);
                 } else {
                     setSelected(true);

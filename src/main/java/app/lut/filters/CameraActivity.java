@@ -1,7 +1,7 @@
 package app.lut.filters;
 
-import a.b.k.i;
-import a.l.a.r;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentTransaction;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -46,7 +46,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class CameraActivity extends i implements LutFilterFragment.FragmentListener {
+public class CameraActivity extends AppCompatActivity implements LutFilterFragment.FragmentListener {
 
 	public CameraSurfaceView glView;
 	public b.e.a.a.e_2 recorder;
@@ -343,19 +343,19 @@ public class CameraActivity extends i implements LutFilterFragment.FragmentListe
 	}
 
 	public void toggleFragment(Fragment fragment) {
-		r fragmentTransaction = l().a();
-		fragmentTransaction.b_4 =  android.R.animator.fade_in;
-		fragmentTransaction.c = android.R.animator.fade_out;
-		fragmentTransaction.d = 0;
-		fragmentTransaction.e = 0;
-		if (fragment.z) {
-			fragmentTransaction.c(fragment);
+		FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+		fragmentTransaction.setCustomAnimations(android.R.animator.fade_in,
+				android.R.animator.fade_out,
+				0,
+				0);
+		if (fragment.isHidden()) {
+			fragmentTransaction.show(fragment);
 			Log.d("hidden", "Show");
 		} else {
-			fragmentTransaction.a(fragment);
+			fragmentTransaction.hide(fragment);
 			Log.d("Shown", "Hide");
 		}
-		fragmentTransaction.a();
+		fragmentTransaction.commit();
 	}
 
 	@Override
@@ -413,12 +413,12 @@ public class CameraActivity extends i implements LutFilterFragment.FragmentListe
 	}
 
 	public void addFragment(Fragment fragment, boolean addToBackStack, String tag) {
-		r fragmentTransaction = l().a();
+		FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
 		if (addToBackStack) {
-			fragmentTransaction.a(tag);
+			fragmentTransaction.addToBackStack(tag);
 		}
-		fragmentTransaction.a(R.id.frame_container_cam, fragment, tag);
-		fragmentTransaction.b();
+		fragmentTransaction.add(R.id.frame_container_cam, fragment, tag);
+		fragmentTransaction.commit();
 	}
 
 	public void saveBitmap(Bitmap bitmap, String path) {

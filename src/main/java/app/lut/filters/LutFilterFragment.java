@@ -44,12 +44,16 @@ import com.quariren.app.R;
 import com.quariren.app.SeekBarStep;
 import com.quariren.app.SlidersPanel;
 
-import e.a.a.a.a.e.a_2;
-import e.a.a.a.a.e.g;
-import e.a.a.a.a.e.h;
-import e.a.a.a.a.e.i;
-import e.a.a.a.a.e.l;
-import e.a.a.a.a.e.n;
+import jp.co.cyberagent.android.gpuimage.GPUImage;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageBrightnessFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageContrastFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageExposureFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageGammaFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageHighlightShadowFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageVibranceFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageWhiteBalanceFilter;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -67,17 +71,17 @@ import java.util.List;
 public class LutFilterFragment extends Fragment implements FilterViewHolder.FilterSelectListener, ToolEvents.ToolListener, AuthorViewHolder.AuthorSelectListener, HSLPanel.HSLChangeListener{
 
     public FilterRenderer filterRenderer;
-    public e.a.a.a.a.e.b_2 gainFilter;
-    public i brightnessFilter;
-    public a_2 saturationFilter;
-    public e.a.a.a.a.e.c_2 highlightFilter;
-    public h temperatureFilter;
-    public n tintFilter;
-    public l vibranceFilter;
+    public GPUImageContrastFilter gainFilter;
+    public GPUImageGammaFilter brightnessFilter;
+    public GPUImageBrightnessFilter saturationFilter;
+    public GPUImageExposureFilter highlightFilter;
+    public GPUImageHighlightShadowFilter temperatureFilter;
+    public GPUImageWhiteBalanceFilter tintFilter;
+    public GPUImageVibranceFilter vibranceFilter;
     public HslFilter hslFilter;
     public Boolean hideEffectSliders = false;
-    public List<e.a.a.a.a.e.d_2> filterStages;
-    public e.a.a.a.a.b_2 gpuRenderer;
+    public List<GPUImageFilter> filterStages;
+    public GPUImage gpuRenderer;
     public FilterAdapter filterAdapter;
     public ToolAdapter toolAdapter;
     public List<ToolItem> toolItems;
@@ -359,7 +363,7 @@ public class LutFilterFragment extends Fragment implements FilterViewHolder.Filt
     /**
      * Resets the sliders first and then pushes the same defaults into the filters. It then clears
      * the HSL panel, reloads island/original.png as the source image and rebuilds the preset list.
-     * The values here must stay equal to the slider resets; for example, 5000 for tintFilter.a
+     * The values here must stay equal to the slider resets; for example, 5000 for setTemperature
      * matches the Temperature slider default.
      */
     public void resetAllAdjustments(){
@@ -368,20 +372,20 @@ public class LutFilterFragment extends Fragment implements FilterViewHolder.Filt
         resetLightSliders();
         resetTemperatureSliders();
 
-        gainFilter.a(1.0f);
-        brightnessFilter.a(1.0f);
-        saturationFilter.a(0.0F);
-        highlightFilter.a(0.0F);
-        temperatureFilter.b(0.0F);
-        temperatureFilter.a(1.0F);
-        tintFilter.a(5000.0F);
-        tintFilter.b(0.0F);
-        vibranceFilter.a(0.0F);
+        gainFilter.setContrast(1.0f);
+        brightnessFilter.setGamma(1.0f);
+        saturationFilter.setBrightness(0.0F);
+        highlightFilter.setExposure(0.0F);
+        temperatureFilter.setShadows(0.0F);
+        temperatureFilter.setHighlights(1.0F);
+        tintFilter.setTemperature(5000.0F);
+        tintFilter.setTint(0.0F);
+        vibranceFilter.setVibrance(0.0F);
 
         hslPanel.resetPanel();
 
         Bitmap bitmap = loadAssetBitmap(getContext(), "island/original.png");
-        gpuRenderer.a(bitmap);
+        gpuRenderer.setImage(bitmap);
         reloadFilters();
     }
 
@@ -395,7 +399,7 @@ public class LutFilterFragment extends Fragment implements FilterViewHolder.Filt
             intensitySeekBar.setRange(1f, 0f, 0.01f);
             intensitySeekBar.setCurrentProgress(1.0f);
             intensityValue.setText(String.format("%.2f", 1.0f));
-            gainFilter.a(1.0f);
+            gainFilter.setContrast(1.0f);
         } catch (StepRangeException e){ }
 
         try{
@@ -404,14 +408,14 @@ public class LutFilterFragment extends Fragment implements FilterViewHolder.Filt
             contrastPanel.seekbarOne.setRange(1.5f, 0.5f, 0.01f);
             contrastPanel.seekbarOne.setCurrentProgress(1.0f);
             contrastPanel.valueOne.setText(String.format("%.2f", 1.0f));
-            gainFilter.a(1.0f);
+            gainFilter.setContrast(1.0f);
         } catch (StepRangeException e){ }
 
         try {
             contrastPanel.seekbarTwo.setRange(0.5f, -0.5f, 0.01f);
             contrastPanel.seekbarTwo.setCurrentProgress(0f);
             contrastPanel.valueTwo.setText(String.format("%.2f", 0f));
-            saturationFilter.a(0F);
+            saturationFilter.setBrightness(0F);
         } catch (StepRangeException e){ }
 
         try {
@@ -420,13 +424,13 @@ public class LutFilterFragment extends Fragment implements FilterViewHolder.Filt
             contrastPanel.seekbarThree.setRange(3.0f, 0F, 0.01f);
             contrastPanel.seekbarThree.setCurrentProgress(1f);
             contrastPanel.valueThree.setText(String.format("%.2f", 1.0f));
-            brightnessFilter.a(1f);
+            brightnessFilter.setGamma(1f);
         } catch (StepRangeException e){ }
     }
 
     /**
-     * Only the slider widgets are reset. Their listeners in onCreateView are empty, so these
-     * sliders never reach a filter.
+     * Only the slider widgets are reset. Their listeners in onCreateView hand the values to the
+     * host through onSliderChanged as "sharpen", "vignette" and "noise".
      */
     public void resetEffectSliders(){
         try{
@@ -456,8 +460,8 @@ public class LutFilterFragment extends Fragment implements FilterViewHolder.Filt
     }
 
     /**
-     * Light panel mapping: Exposure drives highlightFilter.a, Highlights drives
-     * temperatureFilter.a and Shadows drives temperatureFilter.b. The listeners in onCreateView
+     * Light panel mapping: Exposure drives highlightFilter.setExposure, Highlights drives
+     * temperatureFilter.setHighlights and Shadows drives temperatureFilter.setShadows. The listeners in onCreateView
      * use the same mapping.
      */
     public void resetLightSliders(){
@@ -466,7 +470,7 @@ public class LutFilterFragment extends Fragment implements FilterViewHolder.Filt
             lightPanel.seekbarOne.refreshDrawableState();
             lightPanel.seekbarOne.setCurrentProgress(0f);
             lightPanel.valueOne.setText(String.format("%.2f", 0f));
-            highlightFilter.a(0f);
+            highlightFilter.setExposure(0f);
         } catch (StepRangeException e){ }
 
         try{
@@ -474,27 +478,27 @@ public class LutFilterFragment extends Fragment implements FilterViewHolder.Filt
             lightPanel.seekbarTwo.setRange(1.0f, -1.0f, 0.01f);
             lightPanel.seekbarTwo.setCurrentProgress(1.0f);
             lightPanel.valueTwo.setText(String.format("%.2f", 1.0f));
-            temperatureFilter.a(1f);
+            temperatureFilter.setHighlights(1f);
         } catch (StepRangeException e){ }
 
         try{
             lightPanel.seekbarThree.setRange(1f, 0f, 0.01f);
             lightPanel.seekbarThree.setCurrentProgress(0f);
             lightPanel.valueThree.setText(String.format("%.2f", 0f));
-            temperatureFilter.b(0f);
+            temperatureFilter.setShadows(0f);
         } catch (StepRangeException e){ }
     }
 
     /**
-     * Temperature panel mapping: Vibrance drives vibranceFilter.a, Temperature drives tintFilter.a
-     * and Tint drives tintFilter.b. The listeners in onCreateView use the same mapping.
+     * Temperature panel mapping: Vibrance drives vibranceFilter.setVibrance, Temperature drives
+     * tintFilter.setTemperature and Tint drives tintFilter.setTint. The listeners in onCreateView use the same mapping.
      */
     public void resetTemperatureSliders(){
         try{
             temperaturePanel.seekbarOne.setRange(1.5f, -1.5f, 0.01f);
             temperaturePanel.seekbarOne.setCurrentProgress(0f);
             temperaturePanel.valueOne.setText(String.format("%.2f", 0f));
-            vibranceFilter.a(0f);
+            vibranceFilter.setVibrance(0f);
         }
         catch (StepRangeException e){ }
 
@@ -504,7 +508,7 @@ public class LutFilterFragment extends Fragment implements FilterViewHolder.Filt
             temperaturePanel.seekbarTwo.setRange(10000, 2000, 100);
             temperaturePanel.seekbarTwo.setCurrentProgress(5000f);
             temperaturePanel.valueTwo.setText(String.format("%.2f", 5000f));
-            tintFilter.a(5000f);
+            tintFilter.setTemperature(5000f);
         }
         catch (StepRangeException e){ }
 
@@ -513,7 +517,7 @@ public class LutFilterFragment extends Fragment implements FilterViewHolder.Filt
             temperaturePanel.seekbarThree.setRange(100, -100, 0.01f);
             temperaturePanel.seekbarThree.setCurrentProgress(0f);
             temperaturePanel.valueThree.setText(String.format("%.2f", 0f));
-            tintFilter.b(0F);
+            tintFilter.setTint(0F);
         }
         catch (StepRangeException e){ }
     }
@@ -711,23 +715,23 @@ public class LutFilterFragment extends Fragment implements FilterViewHolder.Filt
         effectPanel.titleTwo.setText("Vignette");
         effectPanel.titleThree.setText("Grain");
         hslPanel = (HSLPanel) v.findViewById(R.id.hslGroup);
-        hslPanel.hslChangeListener = this;
+        hslPanel.changeListener = this;
 
-        gpuRenderer = new e.a.a.a.a.b_2(getContext());
+        gpuRenderer = new GPUImage(getContext());
         // The same bitmap becomes the source image here and is later passed to
         // filterRenderer.setLutImage as the first LUT.
         Bitmap bitmap = loadAssetBitmap(getContext(), "island/original.png");
-        gpuRenderer.a(bitmap);
+        gpuRenderer.setImage(bitmap);
 
         filterRenderer = new FilterRenderer();
 
-        gainFilter = new e.a.a.a.a.e.b_2();
-        brightnessFilter = new i();
-        saturationFilter = new a_2();
-        highlightFilter = new e.a.a.a.a.e.c_2();
-        temperatureFilter = new h();
-        tintFilter = new n();
-        vibranceFilter = new l();
+        gainFilter = new GPUImageContrastFilter();
+        brightnessFilter = new GPUImageGammaFilter();
+        saturationFilter = new GPUImageBrightnessFilter();
+        highlightFilter = new GPUImageExposureFilter();
+        temperatureFilter = new GPUImageHighlightShadowFilter();
+        tintFilter = new GPUImageWhiteBalanceFilter();
+        vibranceFilter = new GPUImageVibranceFilter();
 
         // Read the HSL shader source, joining lines with '\n'; stays null if the asset cannot be read
         Context context = getContext();
@@ -775,8 +779,8 @@ public class LutFilterFragment extends Fragment implements FilterViewHolder.Filt
         this.filterStages.add(hslFilter);
         this.filterStages.add(filterRenderer);
 
-        g new_chain = new g(this.filterStages);
-        gpuRenderer.a(new_chain);
+        GPUImageFilterGroup new_chain = new GPUImageFilterGroup(this.filterStages);
+        gpuRenderer.setFilter(new_chain);
         filterRenderer.setLutImage(bitmap);
         filterRenderer.setIntensity(1.0f);
 
@@ -784,20 +788,20 @@ public class LutFilterFragment extends Fragment implements FilterViewHolder.Filt
         // preset is chosen.
         intensity = 1.0f;
 
-        gpuRenderer.a();
+        gpuRenderer.getBitmapWithFilterApplied();
 
         // The reset methods call the filter setters, so they must run after the filters above
         // exist. Each one runs before its panel's listeners are attached.
         resetContrastSliders();
 
             // Each adjustment listener writes the slider value into its filter. It then sends the
-            // bitmap returned by gpuRenderer.a() to the host with toSave false.
+            // bitmap returned by gpuRenderer.getBitmapWithFilterApplied() to the host with toSave false.
             contrastPanel.seekbarOne.setOnSeekBarStepChangeListener(new SeekBarStep.OnSeekBarStepChangeListener() {
                 @Override
                 public void onProgressChanged(float v) {
                     float value = v;
-                    gainFilter.a(value);
-                    Bitmap newBitmap = gpuRenderer.a();
+                    gainFilter.setContrast(value);
+                    Bitmap newBitmap = gpuRenderer.getBitmapWithFilterApplied();
                     listener.showPreview(newBitmap, false);
                 }
 
@@ -812,8 +816,8 @@ public class LutFilterFragment extends Fragment implements FilterViewHolder.Filt
                 @Override
                 public void onProgressChanged(float v) {
                     float value = v;
-                    saturationFilter.a(value);
-                    Bitmap newBitmap = gpuRenderer.a();
+                    saturationFilter.setBrightness(value);
+                    Bitmap newBitmap = gpuRenderer.getBitmapWithFilterApplied();
                     listener.showPreview(newBitmap, false);
                 }
 
@@ -830,8 +834,8 @@ public class LutFilterFragment extends Fragment implements FilterViewHolder.Filt
                 @Override
                 public void onProgressChanged(float v) {
                     float value = v;
-                    brightnessFilter.a(value);
-                    Bitmap newBitmap = gpuRenderer.a();
+                    brightnessFilter.setGamma(value);
+                    Bitmap newBitmap = gpuRenderer.getBitmapWithFilterApplied();
                     listener.showPreview(newBitmap, false);
                 }
 
@@ -850,8 +854,8 @@ public class LutFilterFragment extends Fragment implements FilterViewHolder.Filt
                 @Override
                 public void onProgressChanged(float v) {
                     float value = v;
-                    highlightFilter.a(value);
-                    Bitmap newBitmap = gpuRenderer.a();
+                    highlightFilter.setExposure(value);
+                    Bitmap newBitmap = gpuRenderer.getBitmapWithFilterApplied();
                     listener.showPreview(newBitmap, false);
                 }
 
@@ -868,8 +872,8 @@ public class LutFilterFragment extends Fragment implements FilterViewHolder.Filt
                 @Override
                 public void onProgressChanged(float v) {
                     float value = v;
-                    temperatureFilter.a(value);
-                    Bitmap newBitmap = gpuRenderer.a();
+                    temperatureFilter.setHighlights(value);
+                    Bitmap newBitmap = gpuRenderer.getBitmapWithFilterApplied();
                     listener.showPreview(newBitmap, false);
                 }
 
@@ -886,8 +890,8 @@ public class LutFilterFragment extends Fragment implements FilterViewHolder.Filt
                 @Override
                 public void onProgressChanged(float v) {
                     float value = v;
-                    temperatureFilter.b(value);
-                    Bitmap newBitmap = gpuRenderer.a();
+                    temperatureFilter.setShadows(value);
+                    Bitmap newBitmap = gpuRenderer.getBitmapWithFilterApplied();
                     listener.showPreview(newBitmap, false);
                 }
 
@@ -904,8 +908,8 @@ public class LutFilterFragment extends Fragment implements FilterViewHolder.Filt
                 @Override
                 public void onProgressChanged(float v) {
                     float value = v;
-                    vibranceFilter.a(value);
-                    Bitmap newBitmap = gpuRenderer.a();
+                    vibranceFilter.setVibrance(value);
+                    Bitmap newBitmap = gpuRenderer.getBitmapWithFilterApplied();
                     listener.showPreview(newBitmap, false);
                 }
 
@@ -922,8 +926,8 @@ public class LutFilterFragment extends Fragment implements FilterViewHolder.Filt
                 @Override
                 public void onProgressChanged(float v) {
                     float value = v;
-                    tintFilter.a(value);
-                    Bitmap newBitmap = gpuRenderer.a();
+                    tintFilter.setTemperature(value);
+                    Bitmap newBitmap = gpuRenderer.getBitmapWithFilterApplied();
                     listener.showPreview(newBitmap, false);
                 }
 
@@ -940,8 +944,8 @@ public class LutFilterFragment extends Fragment implements FilterViewHolder.Filt
                 @Override
                 public void onProgressChanged(float v) {
                     float value = v;
-                    tintFilter.b(value);
-                    Bitmap newBitmap = gpuRenderer.a();
+                    tintFilter.setTint(value);
+                    Bitmap newBitmap = gpuRenderer.getBitmapWithFilterApplied();
                     listener.showPreview(newBitmap, false);
                 }
 
@@ -956,11 +960,10 @@ public class LutFilterFragment extends Fragment implements FilterViewHolder.Filt
 
         resetEffectSliders();
 
-            // The effect listeners are empty, so moving these sliders changes no filter and
-            // triggers no preview.
+            // The effect sliders drive the host's own filters, so their values go to the host.
             effectPanel.seekbarOne.setOnSeekBarStepChangeListener(new SeekBarStep.OnSeekBarStepChangeListener() {
                 @Override
-                public void onProgressChanged(float v) {}
+                public void onProgressChanged(float v) { listener.onSliderChanged(v, "sharpen"); }
 
                 @Override
                 public void onStartTracking(float v) {}
@@ -971,7 +974,7 @@ public class LutFilterFragment extends Fragment implements FilterViewHolder.Filt
 
             effectPanel.seekbarTwo.setOnSeekBarStepChangeListener(new SeekBarStep.OnSeekBarStepChangeListener() {
                 @Override
-                public void onProgressChanged(float v) {}
+                public void onProgressChanged(float v) { listener.onSliderChanged(v, "vignette"); }
 
                 @Override
                 public void onStartTracking(float v) {}
@@ -982,7 +985,7 @@ public class LutFilterFragment extends Fragment implements FilterViewHolder.Filt
 
             effectPanel.seekbarThree.setOnSeekBarStepChangeListener(new SeekBarStep.OnSeekBarStepChangeListener() {
                 @Override
-                public void onProgressChanged(float v) {}
+                public void onProgressChanged(float v) { listener.onSliderChanged(v, "noise"); }
 
                 @Override
                 public void onStartTracking(float v) {}
@@ -1015,15 +1018,13 @@ public class LutFilterFragment extends Fragment implements FilterViewHolder.Filt
         intensitySeekBar.setOnSeekBarStepChangeListener(new SeekBarStep.OnSeekBarStepChangeListener() {
             @Override
             public void onProgressChanged(float v) {
-                // Besides updating the label, the value goes into filterRenderer.intensity, is
-                // sent through filterRenderer.a at intensityLocation, and is kept in intensity so
-                // the next preset starts from it.
+                // Besides updating the label, the value goes into filterRenderer's intensity and
+                // is kept in intensity so the next preset starts from it.
                 if (filterRenderer != null){
                     intensityValue.setText(String.format("%.2f", v));
-                    filterRenderer.intensity = v;
-                    filterRenderer.a(filterRenderer.intensityLocation, filterRenderer.intensity);
+                    filterRenderer.setIntensity(v);
                     intensity = v;
-                    Bitmap newBitmap = gpuRenderer.a();
+                    Bitmap newBitmap = gpuRenderer.getBitmapWithFilterApplied();
                     listener.showPreview(newBitmap, false);
                 }
             }
@@ -1054,7 +1055,7 @@ public class LutFilterFragment extends Fragment implements FilterViewHolder.Filt
     }
 
     @Override
-    public void onFilterSelected(SelectableFilter item) {
+    public void onAuthorSelected(SelectableFilter item) {
 
         String filterItemName = item.imagePath;
         // Derives the full-size LUT asset from the thumbnail path. For example,
@@ -1074,7 +1075,7 @@ public class LutFilterFragment extends Fragment implements FilterViewHolder.Filt
         filterRenderer.setLutImage(bitmap);
         filterRenderer.setIntensity(intensity);
 
-        Bitmap newBitmap = gpuRenderer.a();
+        Bitmap newBitmap = gpuRenderer.getBitmapWithFilterApplied();
         listener.showPreview(newBitmap, true);
         boolean unlocked = true;
 
@@ -1141,69 +1142,53 @@ public class LutFilterFragment extends Fragment implements FilterViewHolder.Filt
         if(prop.equals("hue")) {
             if(type_pos == 0) {
                 hslFilter.redHue = value;
-                hslFilter.a(hslFilter.redHueLocation, value);
             }
             else if(type_pos == 1) {
                 hslFilter.orangeHue = value;
-                hslFilter.a(hslFilter.orangeHueLocation, value);
             }
             else if(type_pos == 2){
                 hslFilter.yellowHue = value;
-                hslFilter.a(hslFilter.yellowHueLocation, value);
             }
             else if(type_pos == 3) {
                 hslFilter.greenHue = value;
-                hslFilter.a(hslFilter.greenHueLocation, value);
             }
             else if(type_pos == 4)  {
                 hslFilter.magentaHue = value;
-                hslFilter.a(hslFilter.magentaHueLocation, value);
             }
             else if(type_pos == 5)  {
                 hslFilter.purpleHue = value;
-                hslFilter.a(hslFilter.purpleHueLocation, value);
             }
             else if(type_pos == 6)  {
                 hslFilter.blueHue = value;
-                hslFilter.a(hslFilter.blueHueLocation, value);
             }
             else if(type_pos == 7)  {
                 hslFilter.aquaHue = value;
-                hslFilter.a(hslFilter.aquaHueLocation, value);
             }
         }
         else if(prop.equals("saturation")){
             if(type_pos == 0) {
                 hslFilter.redSat = value;
-                hslFilter.a(hslFilter.redSatLocation, value);
             }
             else if(type_pos == 1){
                 hslFilter.orangeSat = value;
-                hslFilter.a(hslFilter.orangeSatLocation, value);
             }
             else if(type_pos == 2) {
                 hslFilter.yellowSat = value;
-                hslFilter.a(hslFilter.yellowSatLocation, value);
             }
             else if(type_pos == 3){
                 hslFilter.greenSat = value;
-                hslFilter.a(hslFilter.greenSatLocation, value);
             }
             else if(type_pos == 4){
                 hslFilter.magentaSat = value;
-                hslFilter.a(hslFilter.magentaSatLocation, value);
             }
             else if(type_pos == 5){
                 hslFilter.purpleSat = value;
-                hslFilter.a(hslFilter.purpleSatLocation, value);
             }
             else if(type_pos == 6){
                 hslFilter.blueSat = value;
-                hslFilter.a(hslFilter.blueSatLocation, value);
             }
             else if(type_pos == 7){
                 hslFilter.aquaSat = value;
-                hslFilter.a(hslFilter.aquaSatLocation, value);
             }
         }
         else if(prop.equals("lightness")){
@@ -1211,38 +1196,30 @@ public class LutFilterFragment extends Fragment implements FilterViewHolder.Filt
             value *= 3;
             if(type_pos == 0) {
                 hslFilter.redBrightness = value;
-                hslFilter.a(hslFilter.redBrightnessLocation, value);
             }
             else if(type_pos == 1){
                 hslFilter.orangeBrightness = value;
-                hslFilter.a(hslFilter.orangeBrightnessLocation, value);
             }
             else if(type_pos == 2){
                 hslFilter.yellowBrightness = value;
-                hslFilter.a(hslFilter.yellowBrightnessLocation, value);
             }
             else if(type_pos == 3) {
                 hslFilter.greenBrightness = value;
-                hslFilter.a(hslFilter.greenBrightnessLocation, value);
             }
             else if(type_pos == 4){
                 hslFilter.magentaBrightness = value;
-                hslFilter.a(hslFilter.magentaBrightnessLocation, value);
             }
             else if(type_pos == 5){
                 hslFilter.purpleBrightness = value;
-                hslFilter.a(hslFilter.purpleBrightnessLocation, value);
             }
             else if(type_pos == 6){
                 hslFilter.blueBrightness = value;
-                hslFilter.a(hslFilter.blueBrightnessLocation, value);
             }
             else if(type_pos == 7){
                 hslFilter.aquaBrightness = value;
-                hslFilter.a(hslFilter.aquaBrightnessLocation, value);
             }
         }
-        Bitmap newBitmap = gpuRenderer.a();
+        Bitmap newBitmap = gpuRenderer.getBitmapWithFilterApplied();
         listener.showPreview(newBitmap, false);
     }
 

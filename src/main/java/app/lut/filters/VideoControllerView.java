@@ -396,9 +396,9 @@ public class VideoControllerView extends FrameLayout {
         if (progressBar != null) {
             progressBar.setEnabled(enabled);
         }
-        // the pause button is disabled once a player is set
+        // the pause button is disabled while no player is set
         try {
-            if (pauseButton != null && mediaPlayer != null) {
+            if (pauseButton != null && mediaPlayer == null) {
                 pauseButton.setEnabled(false);
             }
         } catch (IncompatibleClassChangeError ignore) {
@@ -462,9 +462,9 @@ public class VideoControllerView extends FrameLayout {
             if (pauseButton != null) {
                 pauseButton.requestFocus();
             }
-            // the pause button is disabled once a player is set
+            // the pause button is disabled while no player is set
             try {
-                if (pauseButton != null && mediaPlayer != null) {
+                if (pauseButton != null && mediaPlayer == null) {
                     pauseButton.setEnabled(false);
                 }
             } catch (IncompatibleClassChangeError ignore) {

@@ -473,7 +473,7 @@ public class HSLPanel extends RelativeLayout implements View.OnClickListener {
             }
 
             @Override
-            public void onStepChanged(float currentValue) {
+            public void onProgressChanged(float currentValue) {
 
                 // Stored before notifying, so the panel already holds the new value when
                 // applyHslValue runs.
@@ -495,7 +495,7 @@ public class HSLPanel extends RelativeLayout implements View.OnClickListener {
             }
 
             @Override
-            public void onStepChanged(float currentValue) {
+            public void onProgressChanged(float currentValue) {
                 setSaturation(currentValue);
                 if (changeListener != null) {
                     ((LutFilterFragment) changeListener).applyHslValue(currentValue,"saturation",selectedIndex);
@@ -514,7 +514,7 @@ public class HSLPanel extends RelativeLayout implements View.OnClickListener {
             }
 
             @Override
-            public void onStepChanged(float currentValue) {
+            public void onProgressChanged(float currentValue) {
                 setLightness(currentValue);
                 if (changeListener != null) {
                     ((LutFilterFragment) changeListener).applyHslValue(currentValue,"lightness",selectedIndex);

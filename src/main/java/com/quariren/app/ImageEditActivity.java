@@ -1,8 +1,8 @@
 package com.quariren.app;
 
-import a.b.k.h;
+import androidx.appcompat.app.AlertDialog;
 import a.b.k.s;
-import a.l.a.r;
+import androidx.fragment.app.FragmentTransaction;
 
 import android.app.Dialog;
 import android.content.ContentResolver;
@@ -49,12 +49,16 @@ import b.a.a.a.o;
 import b.a.a.a.p;
 import b.a.a.a.q;
 
-import e.a.a.a.a.e.f;
-import e.a.a.a.a.e.g;
-import e.a.a.a.a.e.j;
-import e.a.a.a.a.e.m;
+import jp.co.cyberagent.android.gpuimage.GPUImage;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSharpenFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageVignetteFilter;
 
 import it.sephiroth.android.library.imagezoom.ImageViewTouch;
+import it.sephiroth.android.library.imagezoom.ImageViewTouchBase;
+import androidx.core.content.FileProvider;
+import androidx.exifinterface.media.ExifInterface;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -70,7 +74,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
 
-public class ImageEditActivity extends a.b.k.i implements LutFilterFragment.FragmentListener {
+public class ImageEditActivity extends androidx.appcompat.app.AppCompatActivity implements LutFilterFragment.FragmentListener {
 
     public LutFilterFragment controlsFragment;
     a.f.b.c_2 filter = new a.f.b.c_2();
@@ -84,17 +88,17 @@ public class ImageEditActivity extends a.b.k.i implements LutFilterFragment.Frag
     public Bitmap sourceBitmap;
     public Context context;
 
-    public List<e.a.a.a.a.e.d_2> filterList;
+    public List<GPUImageFilter> filterList;
     public FilterRenderer baseFilter;
-    public j sharpenFilter;
-    public m vignetteFilter;
+    public GPUImageSharpenFilter sharpenFilter;
+    public GPUImageVignetteFilter vignetteFilter;
     public GrainFilter noiseFilter;
 
     public Uri imageUri;
     public String fileExtension;
     public int imageWidth;
     public int imageHeight;
-    public e.a.a.a.a.b_2 pipeline;
+    public GPUImage pipeline;
 
     public ImageViewTouch imageView;
     public AuthorPanel authorPanel;
@@ -125,7 +129,7 @@ public class ImageEditActivity extends a.b.k.i implements LutFilterFragment.Frag
 
     public void shareToSocialBase() {
         try {
-            Bitmap bitmap = pipeline.a();
+            Bitmap bitmap = pipeline.getBitmapWithFilterApplied();
             String fileName = null;
             Date now = new Date();
             DateFormat.format("yyyy-MM-dd_hh:mm:ss", now);
@@ -139,7 +143,7 @@ public class ImageEditActivity extends a.b.k.i implements LutFilterFragment.Frag
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
                 outStream.flush();
                 outStream.close();
-                Uri contentUri = a.h.d.b_2.a(this, context.getApplicationContext().getPackageName() + ".provider", f);
+                Uri contentUri = FileProvider.getUriForFile(this, context.getApplicationContext().getPackageName() + ".provider", f);
                 Intent intent = new Intent("com.socialbase.SEND");
                 intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 intent.setDataAndType(contentUri, "image/*");
@@ -170,7 +174,7 @@ public class ImageEditActivity extends a.b.k.i implements LutFilterFragment.Frag
 
     public void shareToStory() {
         try {
-            Bitmap bitmap = pipeline.a();
+            Bitmap bitmap = pipeline.getBitmapWithFilterApplied();
             String fileName = null;
             Date now = new Date();
             android.text.format.DateFormat.format("yyyy-MM-dd_hh:mm:ss", now);
@@ -184,7 +188,7 @@ public class ImageEditActivity extends a.b.k.i implements LutFilterFragment.Frag
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
                 outStream.flush();
                 outStream.close();
-                Uri contentUri = a.h.d.b_2.a(this, context.getApplicationContext().getPackageName() + ".provider", f);
+                Uri contentUri = FileProvider.getUriForFile(this, context.getApplicationContext().getPackageName() + ".provider", f);
                 Intent intent = new Intent("com.instagram.share.ADD_TO_STORY");
                 intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 intent.setDataAndType(contentUri, "image/jpeg");
@@ -216,7 +220,7 @@ public class ImageEditActivity extends a.b.k.i implements LutFilterFragment.Frag
         Matrix matrix = imageView.getDisplayMatrix();
         Bitmap displayBmp = sourceBitmap;
         try {
-            imageView.a(displayBmp, matrix, 0.99f, 5.0f);
+            imageView.setImageBitmap(displayBmp, matrix, 0.99f, 5.0f);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -268,7 +272,7 @@ public class ImageEditActivity extends a.b.k.i implements LutFilterFragment.Frag
         setTheme(R.style.AppTheme);
         setContentView(R.layout.activity_image_edit);
 
-        pipeline = new e.a.a.a.a.b_2(this);
+        pipeline = new GPUImage(this);
 
         d_2.b_2 billingBuilder = d_2.a(this);
         billingBuilder.d = true;
@@ -287,24 +291,24 @@ public class ImageEditActivity extends a.b.k.i implements LutFilterFragment.Frag
         getResources().getString(R.string.app_name);
 
         imageView = (ImageViewTouch) this.findViewById(R.id.imageView);
-        imageView.setDisplayType(d.a.a.a.a.a_2.e_2.FIT_TO_SCREEN);
+        imageView.setDisplayType(ImageViewTouchBase.DisplayType.FIT_TO_SCREEN);
         imageView.setOnLongClickListener(longClickListener);
         imageView.setOnTouchListener(touchListener);
-        imageView.setSingleTapListener(new ImageViewTouch.c_2() {
+        imageView.setSingleTapListener(new ImageViewTouch.OnImageViewTouchSingleTapListener() {
             @Override
-            public void a() {
+            public void onSingleTapConfirmed() {
                 Log.d("Quariren", "onSingleTapConfirmed");
             }
         });
-        imageView.setDoubleTapListener(new ImageViewTouch.b_2() {
+        imageView.setDoubleTapListener(new ImageViewTouch.OnImageViewTouchDoubleTapListener() {
             @Override
-            public void a() {
+            public void onDoubleTap() {
                 Log.d("Quariren", "onDoubleTap");
             }
         });
-        imageView.setOnDrawableChangedListener(new d.a.a.a.a.a_2.f() {
+        imageView.setOnDrawableChangedListener(new ImageViewTouchBase.OnDrawableChangeListener() {
             @Override
-            public void a(Drawable drawable) {
+            public void onDrawableChanged(Drawable drawable) {
                 Log.i("Quariren", "onBitmapChanged: " + drawable);
             }
         });
@@ -313,26 +317,26 @@ public class ImageEditActivity extends a.b.k.i implements LutFilterFragment.Frag
 
         // Create filter chain
         baseFilter = new FilterRenderer();
-        sharpenFilter = new j();
-        vignetteFilter = new m();
-        vignetteFilter.a(0.75f);
+        sharpenFilter = new GPUImageSharpenFilter();
+        vignetteFilter = new GPUImageVignetteFilter();
+        vignetteFilter.setVignetteStart(0.75f);
         // Center the vignette
-        vignetteFilter.j = new PointF(0.5f,0.5f);
-        vignetteFilter.a(new f(vignetteFilter, vignetteFilter.j, vignetteFilter.i));
+        PointF center = new PointF(0.5f,0.5f);
+        vignetteFilter.setVignetteCenter(center);
         noiseFilter = new GrainFilter();
 
         // Set up list of filters
-        filterList = new LinkedList<e.a.a.a.a.e.d_2>();
+        filterList = new LinkedList<GPUImageFilter>();
         filterList.add(baseFilter);
         filterList.add(sharpenFilter);
         filterList.add(vignetteFilter);
         filterList.add(noiseFilter);
 
-        noiseFilter.setNoise(0.0f);
+        noiseFilter.setIntensity(0.0f);
 
         // Apply the list
-        g filterChain = new g(filterList);
-        pipeline.a(filterChain);
+        GPUImageFilterGroup filterChain = new GPUImageFilterGroup(filterList);
+        pipeline.setFilter(filterChain);
 
         Intent thisIntent = getIntent();
 
@@ -416,9 +420,9 @@ public class ImageEditActivity extends a.b.k.i implements LutFilterFragment.Frag
         resetButton.setOnClickListener(v ->{
             try {
 
-                sharpenFilter.a(0.0f);
-                noiseFilter.setNoise(0.0f);
-                vignetteFilter.a(0.75f);
+                sharpenFilter.setSharpness(0.0f);
+                noiseFilter.setIntensity(0.0f);
+                vignetteFilter.setVignetteStart(0.75f);
                 controlsFragment.resetAllAdjustments();
 
             } catch (Exception ex) {
@@ -473,8 +477,8 @@ public class ImageEditActivity extends a.b.k.i implements LutFilterFragment.Frag
 
         Matrix matrix = imageView.getDisplayMatrix();
         try {
-            Bitmap displayBmp = pipeline.a();
-            imageView.a(displayBmp, matrix, 0.99f, 5.0f);
+            Bitmap displayBmp = pipeline.getBitmapWithFilterApplied();
+            imageView.setImageBitmap(displayBmp, matrix, 0.99f, 5.0f);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -521,12 +525,12 @@ public class ImageEditActivity extends a.b.k.i implements LutFilterFragment.Frag
                 InputStream in = null;
                 try {
                     in = getContentResolver().openInputStream(imageUri);
-                    a.k.a.a_2 exif = new a.k.a.a_2(in);
+                    ExifInterface exif = new ExifInterface(in);
                     // The orientation is read, but the image is not rotated by it
-                    a.k.a.a_2.b_2 orientation = exif.b("Orientation");
+                    String orientation = exif.getAttribute("Orientation");
                     if (orientation != null) {
                         try {
-                            orientation.b(exif.f);
+                            exif.getAttributeInt("Orientation", ExifInterface.ORIENTATION_UNDEFINED);
                         } catch (NumberFormatException ex) {
                         }
                     }
@@ -572,7 +576,7 @@ public class ImageEditActivity extends a.b.k.i implements LutFilterFragment.Frag
             Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, (int)reqWidth, (int)reqHeight, true);
             sourceBitmap = scaledBitmap.copy(Bitmap.Config.ARGB_8888,scaledBitmap.isMutable());
             scaledBitmap.recycle();
-            pipeline.a(sourceBitmap);
+            pipeline.setImage(sourceBitmap);
 
             AssetManager assetManager = context.getAssets();
             Bitmap lutData = null;
@@ -587,9 +591,9 @@ public class ImageEditActivity extends a.b.k.i implements LutFilterFragment.Frag
 
             baseFilter.setBitmap(lutData);
 
-            Bitmap displayBmp = pipeline.a();
-            imageView.a( displayBmp, null, 0.99f, 5.0f);
-            imageView.setDisplayType(d.a.a.a.a.a_2.e_2.FIT_TO_SCREEN);
+            Bitmap displayBmp = pipeline.getBitmapWithFilterApplied();
+            imageView.setImageBitmap( displayBmp, null, 0.99f, 5.0f);
+            imageView.setDisplayType(ImageViewTouchBase.DisplayType.FIT_TO_SCREEN);
 
             imageLoaded = true;
 
@@ -648,7 +652,7 @@ public class ImageEditActivity extends a.b.k.i implements LutFilterFragment.Frag
         String msg = "";
         Bitmap bitmap = null;
         try {
-            bitmap = pipeline.a();
+            bitmap = pipeline.getBitmapWithFilterApplied();
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 s.b(this.getContentResolver(), bitmap, "");
@@ -753,8 +757,8 @@ public class ImageEditActivity extends a.b.k.i implements LutFilterFragment.Frag
 
         Matrix matrix = imageView.getDisplayMatrix();
         try {
-            Bitmap displayBmp = pipeline.a();
-            imageView.a(displayBmp, matrix, 0.99f, 5.0f);
+            Bitmap displayBmp = pipeline.getBitmapWithFilterApplied();
+            imageView.setImageBitmap(displayBmp, matrix, 0.99f, 5.0f);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -769,22 +773,22 @@ public class ImageEditActivity extends a.b.k.i implements LutFilterFragment.Frag
     @Override
     public void onSliderChanged(float strength, String adjustent) {
         if (adjustent.equals("sharpen")) {
-            sharpenFilter.a(sharpenFilter.i,  sharpenFilter.j = strength);
+            sharpenFilter.setSharpness(strength);
         }
 
         if (adjustent.equals("noise")) {
-            noiseFilter.a(noiseFilter.noiseLocation, noiseFilter.noise = strength);
+            noiseFilter.setIntensity(strength);
         }
 
         if (adjustent.equals("vignette")) {
-            vignetteFilter.a(vignetteFilter.m, vignetteFilter.n = strength);
-            vignetteFilter.a(vignetteFilter.o, vignetteFilter.p = 0.90f);
+            vignetteFilter.setVignetteStart(strength);
+            vignetteFilter.setVignetteEnd(0.90f);
         }
 
         Matrix matrix = imageView.getDisplayMatrix();
         try {
-            Bitmap displayBmp = pipeline.a();
-            imageView.a(displayBmp, matrix, 0.99f, 5.0f);
+            Bitmap displayBmp = pipeline.getBitmapWithFilterApplied();
+            imageView.setImageBitmap(displayBmp, matrix, 0.99f, 5.0f);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -824,27 +828,26 @@ public class ImageEditActivity extends a.b.k.i implements LutFilterFragment.Frag
 
     public void showFragment(Fragment fragment, boolean shouldAppend, String tag) {
 
-        r fragmentTransaction = l().a();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         if (shouldAppend) {
-            fragmentTransaction.a(tag);
+            fragmentTransaction.addToBackStack(tag);
         }
-        fragmentTransaction.a(R.id.frame_container, fragment, tag);
-        fragmentTransaction.b();
+        fragmentTransaction.add(R.id.frame_container, fragment, tag);
+        fragmentTransaction.commit();
     }
 
     public final void showAlert(String str) {
-        h.a_2 builder = new h.a_2(this);
-        builder.a_5.h = str;
-        builder.a_5.r = true;
-        builder.a_5.i = "OK";
-        builder.a_5.k = new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setMessage(str);
+        builder.setCancelable(true);
+        builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.cancel();
             }
-        };
+        });
 
-        Dialog alertDialog = builder.a();
+        Dialog alertDialog = builder.create();
         if (!ImageEditActivity.this.isFinishing()) {
             alertDialog.show();
         }

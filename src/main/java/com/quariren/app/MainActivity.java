@@ -1,6 +1,6 @@
 package com.quariren.app;
 
-import a.b.k.h;
+import androidx.appcompat.app.AlertDialog;
 
 import android.Manifest;
 import android.app.Activity;
@@ -30,14 +30,14 @@ import b.a.a.a.p;
 import b.a.a.a.q;
 import app.lut.filters.MediaErrorDialogListener;
 import app.lut.filters.PurchasesUpdateListener;
-import app.lut.filters.BillingSetupListener;
+import app.lut.filters.MainBillingSetupListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class MainActivity extends a.b.k.i {
+public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
 
 
     public WebView webView;
@@ -135,17 +135,15 @@ public class MainActivity extends a.b.k.i {
             }
         } catch (RuntimeException ex){
 
-            h.a_2 b = new h.a_2(this);
+            AlertDialog.Builder b = new AlertDialog.Builder(this);
 
             String message = "Could not open media";
-            b.a_5.h = message;
+            b.setMessage(message);
 
-            b.a_5.r = true;
+            b.setCancelable(true);
 
-            b.a_5.i = "OK";
-
-            b.a_5.k = new MediaErrorDialogListener(this);
-            final Dialog alert = b.a();
+            b.setPositiveButton("OK", new MediaErrorDialogListener(this));
+            final Dialog alert = b.create();
 
             if (!isFinishing()) {
                 alert.show();
@@ -164,7 +162,7 @@ public class MainActivity extends a.b.k.i {
         builder.d = true;
         builder.e = new PurchasesUpdateListener(this);
         this.billingClient = builder.a();
-        this.billingClient.a(new BillingSetupListener(this));
+        this.billingClient.a(new MainBillingSetupListener(this));
 
         this.setTheme(R.style.AppTheme);
 

@@ -36,7 +36,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
-public class Mp4ComposeActivity extends a.b.k.i {
+public class Mp4ComposeActivity extends androidx.appcompat.app.AppCompatActivity {
 
     public h exportTask;
     public String sourceFilePath;
@@ -74,7 +74,7 @@ public class Mp4ComposeActivity extends a.b.k.i {
         });
 
         findViewById(R.id.back_button).setOnClickListener(v -> {
-            BackNavigation.goBack();
+            onBackPressed();
         });
 
         findViewById(R.id.share_button).setOnClickListener(v -> {

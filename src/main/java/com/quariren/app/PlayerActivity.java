@@ -1,6 +1,6 @@
 package com.quariren.app;
 
-import a.b.k.i;
+import androidx.appcompat.app.AppCompatActivity;
 import a.b.k.s;
 
 import android.content.Intent;
@@ -59,7 +59,7 @@ import java.util.Map;
 // HEADING: Play video with filters
 
 public class PlayerActivity
-        extends i
+        extends AppCompatActivity
         implements
         LutFilterFragment.FragmentListener,
         c_2  {
@@ -147,7 +147,7 @@ public class PlayerActivity
     onBackPressed() {
         purchaseHelper.a();
 
-        f_3.a();
+        super.onBackPressed();
     }
 
     @Override public void
@@ -521,12 +521,12 @@ public class PlayerActivity
 
     //region Fragments
     public void showFragment(Fragment fragment, boolean addToBackStack, String tag) {
-        a.l.a.r fragmentManager = l().a();
+        androidx.fragment.app.FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
         if (addToBackStack) {
-            fragmentManager.a(tag);
+            fragmentManager.addToBackStack(tag);
         }
-        fragmentManager.a(R.id.frame_container_player, fragment, tag);
-        fragmentManager.b();
+        fragmentManager.add(R.id.frame_container_player, fragment, tag);
+        fragmentManager.commit();
     }
     //endregion
 

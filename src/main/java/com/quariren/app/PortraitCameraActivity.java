@@ -7,7 +7,7 @@ import android.os.Bundle;
 import app.lut.filters.CameraActivity;
 
 public class PortraitCameraActivity extends CameraActivity {
-    public static void start(Activity activity) {
+    public static void launch(Activity activity) {
         Intent intent = new Intent(activity, PortraitCameraActivity.class);
         activity.startActivity(intent);
     }

@@ -1,0 +1,5 @@
+/* Stand-in for a library class that the photo editor only constructs and never uses. */
+package a.f.b;
+
+public class c_2 {
+}
