@@ -28,9 +28,9 @@ public class d_2 {
         products.put(sku, new o(sku, title, description, price));
     }
 
-    /** For tests only: the user already owns this product. */
-    public static m registerPurchase(String sku, boolean acknowledged) {
-        m purchase = new m(sku, 1, acknowledged);
+    /** For tests only: a purchase of this product in the given state (1 purchased, 2 pending). */
+    public static m registerPurchase(String sku, int state, boolean acknowledged) {
+        m purchase = new m(sku, state, acknowledged);
         purchases.add(purchase);
         return purchase;
     }
