@@ -7,7 +7,8 @@ import android.widget.SeekBar;
 import app.lut.filters.StepRangeException;
 
 /**
- * A SeekBar over a float range: each of its integer positions is one step from the minimum.
+ * A SeekBar over a float range: each of its integer positions is one step from the minimum. The
+ * listener hears the user's moves; setCurrentProgress only moves the bar.
  */
 public class SeekBarStep extends SeekBar implements SeekBar.OnSeekBarChangeListener {
 
@@ -46,7 +47,7 @@ public class SeekBarStep extends SeekBar implements SeekBar.OnSeekBarChangeListe
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        if (stepListener != null) {
+        if (fromUser && stepListener != null) {
             stepListener.onProgressChanged(getCurrentValue());
         }
     }

@@ -67,6 +67,12 @@ public class LutFilterFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Moves the bar as the user's finger does. */
+    static void drag(SeekBarStep bar, float value) {
+        bar.setCurrentProgress(value);
+        bar.onProgressChanged(bar, bar.getProgress(), true);
+    }
+
     static void tapTool(LutFilterFragment panel, String title) {
         for (int i = 0; i < panel.toolAdapter.items.size(); i++) {
             if (panel.toolAdapter.items.get(i).title.equals(title)) {
@@ -97,7 +103,7 @@ public class LutFilterFragmentTest {
         assertEquals(View.VISIBLE, panel.intensityLayout.getVisibility());
         assertEquals(View.INVISIBLE, panel.filtersView.getVisibility());
 
-        panel.intensitySeekBar.setCurrentProgress(0.5f);
+        drag(panel.intensitySeekBar, 0.5f);
         assertEquals(String.format("%.2f", 0.5f), panel.intensityValue.getText().toString());
         assertEquals(0.5f, panel.intensity, 0.001f);
 
@@ -136,15 +142,15 @@ public class LutFilterFragmentTest {
     @Test
     public void adjustmentBarsRerenderAndEffectsReachTheHost() {
         int before = renders();
-        panel.contrastPanel.seekbarOne.setCurrentProgress(1.2f);
-        panel.lightPanel.seekbarTwo.setCurrentProgress(0.5f);
-        panel.temperaturePanel.seekbarTwo.setCurrentProgress(6000f);
+        drag(panel.contrastPanel.seekbarOne, 1.2f);
+        drag(panel.lightPanel.seekbarTwo, 0.5f);
+        drag(panel.temperaturePanel.seekbarTwo, 6000f);
         assertEquals(before + 3, renders());
 
         int editorRenders = ((ShadowGPUImage) Shadow.extract(editor.pipeline)).renders;
-        panel.effectPanel.seekbarOne.setCurrentProgress(0.5f);
-        panel.effectPanel.seekbarTwo.setCurrentProgress(0.3f);
-        panel.effectPanel.seekbarThree.setCurrentProgress(0.4f);
+        drag(panel.effectPanel.seekbarOne, 0.5f);
+        drag(panel.effectPanel.seekbarTwo, 0.3f);
+        drag(panel.effectPanel.seekbarThree, 0.4f);
         assertEquals(editorRenders + 3, ((ShadowGPUImage) Shadow.extract(editor.pipeline)).renders);
         assertEquals(0.4f, editor.noiseFilter.intensity, 0.001f);
         assertEquals(View.VISIBLE, panel.effectPanel.seekbarThree.getVisibility());
@@ -156,15 +162,15 @@ public class LutFilterFragmentTest {
         HSLPanel hsl = panel.hslPanel;
         assertEquals(View.VISIBLE, hsl.getVisibility());
         hsl.orangeButton.performClick();
-        hsl.hueSeekBar.setCurrentProgress(20f);
-        hsl.lightnessSeekBar.setCurrentProgress(10f);
+        drag(hsl.hueSeekBar, 20f);
+        drag(hsl.lightnessSeekBar, 10f);
         assertEquals(20f, panel.hslFilter.orangeHue, 0.01f);
         assertEquals(30f, panel.hslFilter.orangeBrightness, 0.01f);
         assertEquals(0f, panel.hslFilter.redHue, 0.01f);
 
         hsl.redButton.performClick();
         assertEquals(0f, hsl.hueSeekBar.getCurrentValue(), 0.01f);
-        hsl.hueSeekBar.setCurrentProgress(-50f);
+        drag(hsl.hueSeekBar, -50f);
         hsl.orangeButton.performClick();
         assertEquals(20f, hsl.hueSeekBar.getCurrentValue(), 0.01f);
         assertEquals(-50f, hsl.hueAt0, 0.01f);
