@@ -1,11 +1,9 @@
 package app.lut.filters;
 
-import android.content.ContentResolver;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.provider.MediaStore;
+import android.media.MediaScannerConnection;
 import android.util.Log;
 import android.view.View;
 
@@ -46,14 +44,9 @@ public class ComposeProgressListener implements h.a_2 {
         final String filePath = activity.outputPath;
         String contentType = "video/mp4";
 
-        // The capacity of 2 matches the two values put below.
-        final ContentValues contentValues = new ContentValues(2);
-        contentValues.put(MediaStore.Video.Media.MIME_TYPE, contentType);
-        // "_data" is the MediaStore file path column, so the new row points at outputPath.
-        contentValues.put("_data", filePath);
-
-        ContentResolver resolver = context.getContentResolver();
-        resolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, contentValues);
+        // The media store takes no file path ("_data") from an app that targets Android 11 or
+        // later, so the media scanner indexes outputPath and adds its row.
+        MediaScannerConnection.scanFile(context, new String[]{filePath}, new String[]{contentType}, null);
         // The scan broadcast asks the system to index the file, so the new video shows up to other
         // apps.
         context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.parse("file://" + filePath)));
