@@ -48,6 +48,7 @@ public class d_2 {
         setFlowResult(1, "");
     }
 
+    /** For tests only: the purchase of this product, if any. */
     public static m findPurchase(String sku) {
         for (m purchase : purchases) {
             if (purchase.c().equals(sku)) {
