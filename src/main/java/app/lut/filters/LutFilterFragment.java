@@ -89,7 +89,7 @@ public class LutFilterFragment extends Fragment implements FilterViewHolder.Filt
     public List<FilterItem> filterList;
     public List<Author> authorItems;
     /**
-     * This must stay equal to the "free" literal checked in onFilterSelected. Entries keyed with
+     * This must stay equal to the "free" literal checked when a preset is tapped. Entries keyed with
      * it are never locked.
      */
     public String defaultFilterKey = "free";
@@ -300,7 +300,7 @@ public class LutFilterFragment extends Fragment implements FilterViewHolder.Filt
         list.add(new FilterItem(ResourceHelper.concat("luxor/", "thluxe1.png"), "VALENTINA", star_tint, "luxor_filters"));
         list.add(new FilterItem(ResourceHelper.concat("luxor/", "thluxe4.png"), "VOLTERRA", star_tint, "luxor_filters"));
 
-        // "ALL ACCESS" carries the "all_filters" key, which onFilterSelected checks to open every
+        // "ALL ACCESS" carries the "all_filters" key, which a preset tap checks to open every
         // non-free preset. It reuses the tint of the category before it.
         list.add(new FilterItem(ResourceHelper.concat("all/", "thallaccess.png"), "ALL ACCESS", star_tint, "all_filters"));
         return list;
@@ -1354,7 +1354,7 @@ public class LutFilterFragment extends Fragment implements FilterViewHolder.Filt
 
     /**
      * Host contract. onFilterChanged receives a locked preset's unlock key and tint. In this
-     * class, showPreview gets toSave true only from onFilterSelected.
+     * class, showPreview gets toSave true only from a preset tap.
      */
     public interface FragmentListener {
         void onSliderChanged(float value, String sliderType);
