@@ -47,15 +47,15 @@ public class AuthorAdapter extends RecyclerView.Adapter implements AuthorViewHol
 
         // Known names get a bundled drawable. Any other name leaves the image view untouched, so a
         // recycled row keeps its previous picture.
-        if (name.equals("ALEX")) {
+        if (name.equals("OREN")) {
             h.imageView.setImageResource(R.drawable.clint);
-        } else if (name.equals("MORGAN STONE")) {
+        } else if (name.equals("TESSA MORROW")) {
             h.imageView.setImageResource(R.drawable.brooklyn);
-        } else if (name.equals("JAMIE LEE")) {
+        } else if (name.equals("MARA LINDQVIST")) {
             h.imageView.setImageResource(R.drawable.bonnie);
-        } else if (name.equals("RILEY BROOKS")) {
+        } else if (name.equals("JONAS ELDER")) {
             h.imageView.setImageResource(R.drawable.sawyer);
-        } else if (name.equals("TAYLOR REED")) {
+        } else if (name.equals("PIA SORENSEN")) {
             h.imageView.setImageResource(R.drawable.jasmine);
         } else if (name.equals("SOCIALBASE")) {
             h.imageView.setImageResource(R.drawable.sociallogo);

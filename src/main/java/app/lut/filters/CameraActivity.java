@@ -315,7 +315,7 @@ public class CameraActivity extends AppCompatActivity implements LutFilterFragme
 		skuList.add("cali_filters");
 		skuList.add("city_filters");
 		skuList.add("classic_filters");
-		skuList.add("harbor_filters");
+		skuList.add("clintbeach_filters");
 		skuList.add("colorpop_filters");
 		skuList.add("constellation_filters");
 		skuList.add("luxor_filters");
@@ -325,9 +325,9 @@ public class CameraActivity extends AppCompatActivity implements LutFilterFragme
 		skuList.add("seassons_filters");
 		skuList.add("summerdaze_filters");
 		skuList.add("wanderlust_filters");
-		skuList.add("mira_selfie_filters");
-		skuList.add("mira_film_filters");
-		skuList.add("mira_boss_filters");
+		skuList.add("jas_selfie_filters");
+		skuList.add("jas_film_filters");
+		skuList.add("jas_boss_filters");
 		skuList.add("35mm_filters");
 		skuDetailsParamsBuilder.a(skuList);
 		skuDetailsParamsBuilder.a = "inapp";

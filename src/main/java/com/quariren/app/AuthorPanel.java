@@ -85,7 +85,7 @@ public class AuthorPanel extends RelativeLayout {
 	 * whatever init or the previous call set. A null author throws NullPointerException.
 	 */
 	public void setAuthor(String author) {
-		if (author.equals("ALEX MORROW")) {
+		if (author.equals("MARA LINDQVIST")) {
 			nameView.setText("Alex Morrow");
 			infoView.setText("72 Exclusive Filters");
 			instagramView.setText("alexmorrow 192k");
@@ -98,7 +98,7 @@ public class AuthorPanel extends RelativeLayout {
 			thumbView.setImageBitmap(roundCorners(defaultb));
 		}
 
-		else if (author.equals("JORDAN")) {
+		else if (author.equals("OREN")) {
 			nameView.setText("Jordan Vale");
 			infoView.setText("30 Exclusive Filters");
 			instagramView.setText("jordan 370k");
@@ -111,7 +111,7 @@ public class AuthorPanel extends RelativeLayout {
 			thumbView.setImageBitmap(roundCorners(defaultb));
 		}
 
-		else if (author.equals("RILEY STONE")) {
+		else if (author.equals("PIA SORENSEN")) {
 			nameView.setText("Riley Stone");
 			infoView.setText("14 Exclusive Filters");
 			instagramView.setText("makeupby_riley 387k");
@@ -124,7 +124,7 @@ public class AuthorPanel extends RelativeLayout {
 			thumbView.setImageBitmap(roundCorners(defaultb));
 		}
 
-		else if (author.equals("TAYLOR REED")) {
+		else if (author.equals("TESSA MORROW")) {
 			nameView.setText("Taylor Reed");
 			infoView.setText("18 Exclusive Filters");
 			instagramView.setText("taylorreedd 301k");
@@ -137,7 +137,7 @@ public class AuthorPanel extends RelativeLayout {
 			thumbView.setImageBitmap(roundCorners(defaultb));
 		}
 
-		else if (author.equals("CASEY NORTH")) {
+		else if (author.equals("JONAS ELDER")) {
 			nameView.setText("Casey North");
 			infoView.setText("6 Exclusive Filters");
 			instagramView.setText("caseynorth 636k");
@@ -150,7 +150,7 @@ public class AuthorPanel extends RelativeLayout {
 			thumbView.setImageBitmap(roundCorners(defaultb));
 		}
 
-		else if (author.equals("SAMPLEBRAND")) {
+		else if (author.equals("SOCIALBASE")) {
 			nameView.setText("SAMPLEBRAND APP");
 			infoView.setText("6 Exclusive Filters");
 			instagramView.setText("samplebrandahq");

@@ -117,14 +117,21 @@ public class BillingTest {
 
     @Test
     public void cameraOpensThePurchaseFlowForALockedPreset() {
-        d_2.registerProduct("island_filters", "Island", "Eight island presets", "$1.99");
-        d_2.setFlowResult(0, "");
+        d_2.registerProduct("clintbeach_filters", "Oren", "Nine beach presets", "$1.99");
+        d_2.setFlowResult(1, "Canceled");
         PortraitCameraActivity camera = CameraActivityTest.open();
         camera.adjustButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        LutFilterFragmentTest.tap(camera.cameraFragment.authorsView, 1);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(800));
         LutFilterFragmentTest.tap(camera.cameraFragment.filtersView, 3);
-        assertTrue(prefs(camera).getBoolean("island_filters", false));
-        assertTrue(d_2.findPurchase("island_filters").d());
+        assertEquals("Canceled", ShadowToast.getTextOfLatestToast());
+        assertFalse(prefs(camera).getBoolean("clintbeach_filters", false));
+
+        d_2.setFlowResult(0, "");
+        LutFilterFragmentTest.tap(camera.cameraFragment.filtersView, 3);
+        assertTrue(prefs(camera).getBoolean("clintbeach_filters", false));
+        assertTrue(d_2.findPurchase("clintbeach_filters").d());
         assertEquals(View.VISIBLE, camera.recordButton.getVisibility());
     }
 }

@@ -120,6 +120,11 @@ public class LutFilterFragmentTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
         assertTrue(panel.filterAdapter.items.get(0).selected);
         assertEquals(View.VISIBLE, editor.authorPanel.getVisibility());
+        assertEquals(R.drawable.clint, shadowOf(((app.authors.AuthorViewHolder) panel.authorsView
+                .findViewHolderForAdapterPosition(1)).imageView.getDrawable()).getCreatedFromResId());
+        assertEquals("Jordan Vale", editor.authorPanel.nameView.getText().toString());
+        editor.authorPanel.instagramButton.performClick();
+        assertEquals("http://instagram.com/_u/jordan", shadowOf(editor).getNextStartedActivity().getDataString());
         editor.authorPanel.closeButton.performClick();
         assertEquals(View.INVISIBLE, editor.authorPanel.getVisibility());
     }

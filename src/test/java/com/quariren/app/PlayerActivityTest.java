@@ -89,7 +89,9 @@ public class PlayerActivityTest {
     @Test
     public void filtersLongPressResetExitAndBack() throws Exception {
         PlayerActivity player = open(video(3000));
+        assertEquals(View.INVISIBLE, player.saveButton.getVisibility());
         LutFilterFragmentTest.tap(player.playerFragment.filtersView, 1);
+        assertEquals(View.VISIBLE, player.saveButton.getVisibility());
         b.e.a.c.n.b_2 group = (b.e.a.c.n.b_2) player.playerView.filter;
         assertSame(player.originalFilter, group.filters.get(0));
         assertTrue(player.originalFilter instanceof b.e.a.c.n.c_2);
