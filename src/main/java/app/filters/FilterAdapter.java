@@ -60,6 +60,7 @@ public class FilterAdapter extends RecyclerView.Adapter implements FilterViewHol
         try {
             istr = assetManager.open(imagePath);
             bitmap = BitmapFactory.decodeStream(istr);
+            istr.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -69,7 +69,7 @@ public class HslFilter extends GPUImageFilter {
 
         greenSatLocation = GLES20.glGetUniformLocation(getProgram(), "u_hsl_green_sat");
         greenHueLocation = GLES20.glGetUniformLocation(getProgram(), "u_hsl_green_hue");
-        greenBrightnessLocation = GLES20.glGetUniformLocation(getProgram(), "u_green_brightness");
+        greenBrightnessLocation = GLES20.glGetUniformLocation(getProgram(), "u_hsl_green_brightness");
 
         magentaSatLocation = GLES20.glGetUniformLocation(getProgram(), "u_hsl_magenta_sat");
         magentaHueLocation = GLES20.glGetUniformLocation(getProgram(), "u_hsl_magenta_hue");

@@ -75,7 +75,9 @@ public class CameraActivity extends AppCompatActivity implements LutFilterFragme
 	@Override
 	public void onResume() {
 		super.onResume();
-		startCamera();
+		if (recorder == null) {
+			startCamera();
+		}
 	}
 
 	@Override
@@ -85,7 +87,7 @@ public class CameraActivity extends AppCompatActivity implements LutFilterFragme
 	}
 
 	public static void restartCamera(CameraActivity activity) {
-		activity.startCamera();
+		activity.runOnUiThread(activity::startCamera);
 	}
 
 	public final void startCamera() {
@@ -186,6 +188,9 @@ public class CameraActivity extends AppCompatActivity implements LutFilterFragme
 		recordButton = findViewById(R.id.btn_record);
 		recordButton.setOnClickListener(
 				view -> {
+					if (recorder == null) {
+						return;
+					}
 					if (!isRecording) {
 						if (videoMode) {
 							outputPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES).getAbsolutePath() + "/" +
@@ -211,8 +216,7 @@ public class CameraActivity extends AppCompatActivity implements LutFilterFragme
 										String filePath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getAbsolutePath() + "/" +
 												new SimpleDateFormat("yyyyMM_dd-HHmmss").format(new Date()) +
 												"GPUCameraRecorder.png";
-										saveBitmap(bitmap, filePath);
-										getApplicationContext().sendBroadcast(
+										if (saveBitmap(bitmap, filePath)) getApplicationContext().sendBroadcast(
 												new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(filePath)))
 										);
 
@@ -421,17 +425,20 @@ public class CameraActivity extends AppCompatActivity implements LutFilterFragme
 		fragmentTransaction.commit();
 	}
 
-	public void saveBitmap(Bitmap bitmap, String path) {
+	public boolean saveBitmap(Bitmap bitmap, String path) {
 		try {
 			File file = new File(path);
 			FileOutputStream out = new FileOutputStream(file);
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 			out.close();
+			return true;
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
+		Toast.makeText(getApplicationContext(), "Could not save the photo", Toast.LENGTH_LONG).show();
+		return false;
 	}
 
 	public final void grantPurchase(m purchase) {

@@ -25,7 +25,11 @@ public class CameraCallback implements b_2 {
 
 	@Override
 	public void a() {
-		CameraActivity.restartCamera(activity);
+		// the camera is reopened only when a lens switch released it
+		if (activity.switchingCamera) {
+			activity.switchingCamera = false;
+			CameraActivity.restartCamera(activity);
+		}
 	}
 
 	@Override

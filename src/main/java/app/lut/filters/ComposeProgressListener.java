@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.media.MediaScannerConnection;
 import android.util.Log;
 import android.view.View;
+import android.widget.Toast;
 
 import b.e.a.b.h;
 
@@ -66,7 +67,11 @@ public class ComposeProgressListener implements h.a_2 {
 
     // failure callback
     public void a(Exception exception) {
-        // Failure is only logged; the progress view and buttons stay as they were.
-        Log.d("SAMPLE", "onFailed()");
+        // Failure is logged and shown; cancel is hidden, back leaves the screen.
+        Log.d("SAMPLE", "onFailed()", exception);
+        activity.runOnUiThread(() -> {
+            activity.findViewById(R.id.cancel_button).setVisibility(View.INVISIBLE);
+            Toast.makeText(activity, "Export failed: " + exception.getMessage(), Toast.LENGTH_LONG).show();
+        });
     }
 }

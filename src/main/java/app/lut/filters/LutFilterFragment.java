@@ -1041,7 +1041,7 @@ public class LutFilterFragment extends Fragment implements FilterViewHolder.Filt
 
     /**
      * On an IOException the stack trace is printed, and decodeStream is still called with the
-     * stream left null.
+     * stream left null. An opened stream is closed once decoded.
      */
     public final Bitmap loadAssetBitmap(Context c, String name) {
         AssetManager mng = c.getAssets();
@@ -1051,7 +1051,13 @@ public class LutFilterFragment extends Fragment implements FilterViewHolder.Filt
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return BitmapFactory.decodeStream(is);
+        Bitmap bitmap = BitmapFactory.decodeStream(is);
+        try {
+            if (is != null) is.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return bitmap;
     }
 
     @Override
@@ -1123,9 +1129,9 @@ public class LutFilterFragment extends Fragment implements FilterViewHolder.Filt
                         authorShowButton.setVisibility(View.INVISIBLE);
                         lastFilterPath = "";
                     }
-                    // This is stored after the comparison above, so the comparison always sees the
-                    // path from the previous tap.
-                    lastFilterPath = filterItemName;
+                    // Stored after the comparison above, so the comparison sees the path from the
+                    // previous tap; a tap that opened the panel leaves it cleared.
+                    else lastFilterPath = filterItemName;
                 }
                 else lastFilterPath = "";
             }

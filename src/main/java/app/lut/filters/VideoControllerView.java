@@ -191,7 +191,7 @@ public class VideoControllerView extends FrameLayout {
         // if the user wants to play and the player is currently not playing the currently paused media
         else if (keyCode == KeyEvent.KEYCODE_MEDIA_PLAY) {
             // Acts only while isPlayable() is false, so a second press of PLAY changes nothing.
-            if (uniqueDown && !isPlayable()) {
+            if (uniqueDown && !isPlayable() && mediaPlayer != null) {
                 mediaPlayer.a(true);
                 updatePlayPauseButton();
                 // restart the controller
@@ -493,7 +493,7 @@ public class VideoControllerView extends FrameLayout {
     public final void togglePlayback() {
         if (isPlayable()) {
             mediaPlayer.a(false);
-        } else {
+        } else if (mediaPlayer != null) {
             mediaPlayer.a(true);
         }
         // update play pause button

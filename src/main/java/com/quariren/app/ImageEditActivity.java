@@ -132,17 +132,18 @@ public class ImageEditActivity extends androidx.appcompat.app.AppCompatActivity 
             Bitmap bitmap = pipeline.getBitmapWithFilterApplied();
             String fileName = null;
             Date now = new Date();
-            DateFormat.format("yyyy-MM-dd_hh:mm:ss", now);
+            CharSequence stamp = DateFormat.format("yyyy-MM-dd_hh-mm-ss", now);
             File f;
             FileOutputStream outStream;
             String extStorageDirectory = Environment.getExternalStorageDirectory().toString();
             try {
-                fileName = extStorageDirectory + "/" + now + ".jpg";
+                fileName = extStorageDirectory + "/" + stamp + ".jpg";
                 f = new File(fileName);
                 outStream = new FileOutputStream(f);
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
-                outStream.flush();
-                outStream.close();
+                try (outStream) {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
+                    outStream.flush();
+                }
                 Uri contentUri = FileProvider.getUriForFile(this, context.getApplicationContext().getPackageName() + ".provider", f);
                 Intent intent = new Intent("com.socialbase.SEND");
                 intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -164,7 +165,7 @@ public class ImageEditActivity extends androidx.appcompat.app.AppCompatActivity 
 
                 }
             } catch (Throwable e) {
-                e.printStackTrace();
+                this.showAlert("Error while sharing image:" + e.getMessage());
             }
             bitmap.recycle();
         } catch (Exception ex) {
@@ -177,17 +178,18 @@ public class ImageEditActivity extends androidx.appcompat.app.AppCompatActivity 
             Bitmap bitmap = pipeline.getBitmapWithFilterApplied();
             String fileName = null;
             Date now = new Date();
-            android.text.format.DateFormat.format("yyyy-MM-dd_hh:mm:ss", now);
+            CharSequence stamp = android.text.format.DateFormat.format("yyyy-MM-dd_hh-mm-ss", now);
             File f;
             FileOutputStream outStream;
             String extStorageDirectory = Environment.getExternalStorageDirectory().toString();
             try {
-                fileName = extStorageDirectory + "/" + now + ".jpg";
+                fileName = extStorageDirectory + "/" + stamp + ".jpg";
                 f = new File(fileName);
                 outStream = new FileOutputStream(f);
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
-                outStream.flush();
-                outStream.close();
+                try (outStream) {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
+                    outStream.flush();
+                }
                 Uri contentUri = FileProvider.getUriForFile(this, context.getApplicationContext().getPackageName() + ".provider", f);
                 Intent intent = new Intent("com.instagram.share.ADD_TO_STORY");
                 intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -208,7 +210,7 @@ public class ImageEditActivity extends androidx.appcompat.app.AppCompatActivity 
 
                 }
             } catch (Throwable e) {
-                e.printStackTrace();
+                this.showAlert("Error while sharing image:" + e.getMessage());
             }
             bitmap.recycle();
         } catch (Exception ex) {
@@ -241,13 +243,13 @@ public class ImageEditActivity extends androidx.appcompat.app.AppCompatActivity 
         @Override
         public boolean onTouch(View v, MotionEvent event) {
             v.onTouchEvent(event);
-            if (event.getAction() == MotionEvent.ACTION_UP) {
+            if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                 if (longPressed) {
                     longPressed = false;
                     refreshPreview();
                 }
             }
-            return false;
+            return true;
         }
     };
 
@@ -526,7 +528,8 @@ public class ImageEditActivity extends androidx.appcompat.app.AppCompatActivity 
                 try {
                     in = getContentResolver().openInputStream(imageUri);
                     ExifInterface exif = new ExifInterface(in);
-                    // The orientation is read, but the image is not rotated by it
+                    // ImageDecoder (P and later) applies the orientation itself; before P the
+                    // bitmap is rotated by it here
                     String orientation = exif.getAttribute("Orientation");
                     if (orientation != null) {
                         try {
@@ -535,7 +538,7 @@ public class ImageEditActivity extends androidx.appcompat.app.AppCompatActivity 
                         }
                     }
                     Matrix matrix = new Matrix();
-                    matrix.postRotate(0);
+                    matrix.postRotate(Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? 0 : exif.getRotationDegrees());
                     Bitmap rotatedBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
                     bitmap = rotatedBitmap.copy(rotatedBitmap.getConfig(),rotatedBitmap.isMutable());
                     rotatedBitmap.recycle();
@@ -585,6 +588,7 @@ public class ImageEditActivity extends androidx.appcompat.app.AppCompatActivity 
             try {
                 inStream = assetManager.open("island/original.png");
                 lutData = BitmapFactory.decodeStream(inStream);
+                inStream.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }

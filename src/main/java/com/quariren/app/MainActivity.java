@@ -253,15 +253,14 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
         });
 
 
-        requestPermissions(new String[]{Manifest.permission.CAMERA}, 123);
-        requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 123);
-        requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 123);
+        requestPermissions(new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 123);
 
         final Intent intent = getIntent();
         final Uri data = intent.getData();
+        final String type = String.valueOf(intent.resolveType(this));
 
         if(data != null) {
-            if (intent.getType().indexOf("image/") != -1) {
+            if (type.indexOf("image/") != -1) {
                 String path = data.getPath();
 
                 Intent intent2 = new Intent(this, ImageEditActivity.class);
@@ -269,7 +268,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
                 startActivity(intent2);
 
 
-            }else if (intent.getType().indexOf("video/") != -1) {
+            }else if (type.indexOf("video/") != -1) {
                 String path = data.getPath();
                 Intent intent2 = new Intent(this, PlayerActivity.class);
                 intent2.putExtra("fileUri", data);

@@ -17,6 +17,8 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
+
 import app.lut.filters.StoryScanListener;
 import app.lut.filters.ShareScanListener;
 import app.lut.filters.ComposeProgressListener;
@@ -67,9 +69,10 @@ public class Mp4ComposeActivity extends androidx.appcompat.app.AppCompatActivity
         });
 
         findViewById(R.id.start_play_movie).setOnClickListener(v -> {
-            Uri uri = Uri.parse(outputPath);
+            Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".provider", new File(outputPath));
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             intent.setDataAndType(uri, "video/mp4");
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             startActivity(intent);
         });
 
@@ -111,6 +114,11 @@ public class Mp4ComposeActivity extends androidx.appcompat.app.AppCompatActivity
                 e.printStackTrace();
             }
             bitmap = BitmapFactory.decodeStream(fis);
+            try {
+                if (fis != null) fis.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
             originalFilter = new c_2(bitmap);
         }
 

@@ -128,7 +128,7 @@ public class PlayerActivity
         @Override public boolean onTouch(View v, MotionEvent event) {
             v.onTouchEvent(event);
 
-            if(event.getAction() == MotionEvent.ACTION_UP){
+            if(event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL){
                 if(longPressActive) {
                     longPressActive = false;
 
@@ -136,7 +136,7 @@ public class PlayerActivity
                 }
             }
 
-            return false;
+            return true;
         }
     };
 
@@ -232,6 +232,7 @@ public class PlayerActivity
         try {
             inStream = assetManager.open("island/original.png");
             img = BitmapFactory.decodeStream(inStream);
+            inStream.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -637,9 +638,9 @@ public class PlayerActivity
     @Override
     public void onExportRequested(String sku, boolean longPress, boolean exporting, boolean exported, String type) {
         try {
-            FileOutputStream os = openFileOutput("bitmap.png", android.content.Context.MODE_PRIVATE);
-            snapshot.compress(Bitmap.CompressFormat.PNG, 100, os);
-            os.close();
+            try (FileOutputStream os = openFileOutput("bitmap.png", android.content.Context.MODE_PRIVATE)) {
+                snapshot.compress(Bitmap.CompressFormat.PNG, 100, os);
+            }
 
             Intent share = new Intent(PlayerActivity.this, Mp4ComposeActivity.class);
             share.putExtra("image", "bitmap.png");

@@ -2,7 +2,9 @@ package com.quariren.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,10 +22,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 
 import java.io.File;
 
+import app.lut.filters.CameraActivity;
 import b.e.a.a.e_2;
 import b.e.a.a.g;
 
@@ -113,5 +117,48 @@ public class CameraActivityTest {
         assertNotSame(recorder, camera.recorder);
         assertEquals(g.FRONT, camera.recorder.facing);
         assertFalse(camera.flashButton.isEnabled());
+    }
+
+    @Test
+    public void oneCameraAtATimeAndOnlyWhileShown() throws Exception {
+        addCamera("0", CameraCharacteristics.LENS_FACING_BACK, true);
+        ActivityController<PortraitCameraActivity> controller = Robolectric.buildActivity(PortraitCameraActivity.class).setup();
+        PortraitCameraActivity camera = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        e_2 recorder = camera.recorder;
+
+        // a pause without a stop (a dialog) keeps the open camera
+        controller.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(recorder, camera.recorder);
+
+        // once stopped, the finished camera thread reopens nothing in the background
+        controller.pause().stop();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(camera.recorder);
+        assertEquals(0, ((android.widget.FrameLayout) camera.findViewById(R.id.wrap_view)).getChildCount());
+        // record while no camera is open does nothing
+        camera.recordButton.performClick();
+        assertFalse(camera.isRecording);
+        controller.restart().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(camera.recorder);
+
+        // a restart from the camera thread builds the view on the UI thread before the recorder
+        camera.releaseCamera();
+        Throwable[] failure = new Throwable[1];
+        Thread cameraThread = new Thread(() -> {
+            try {
+                CameraActivity.restartCamera(camera);
+            } catch (Throwable e) {
+                failure[0] = e;
+            }
+        });
+        cameraThread.start();
+        cameraThread.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(failure[0]);
+        assertSame(camera.glView, ((android.widget.FrameLayout) camera.findViewById(R.id.wrap_view)).getChildAt(0));
+        assertNotNull(camera.recorder);
     }
 }

@@ -99,6 +99,9 @@ public class ImageEditActivityTest {
         ImageEditActivity editor = open(Uri.fromFile(file));
         assertTrue(editor.imageLoaded);
         assertEquals("jpg", editor.fileExtension);
+        // upright once: the decoder applies the orientation on P and later
+        assertEquals(60, editor.sourceBitmap.getWidth());
+        assertEquals(100, editor.sourceBitmap.getHeight());
     }
 
     static String alert() {

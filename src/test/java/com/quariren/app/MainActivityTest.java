@@ -11,11 +11,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
 
 import org.junit.After;
 import org.junit.Test;
@@ -25,6 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
 
 import b.a.a.a.d_2;
 import b.a.a.a.m;
@@ -106,7 +110,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void viewIntentsOpenEditorOrPlayerDirectly() {
+    public void viewIntentsOpenEditorOrPlayerDirectly() throws Exception {
         Uri photo = Uri.parse("content://media/external/images/2");
         MainActivity main = home(new Intent(Intent.ACTION_VIEW).setDataAndType(photo, "image/jpeg"));
         Intent editor = shadowOf(main).getNextStartedActivity();
@@ -116,6 +120,13 @@ public class MainActivityTest {
         Uri video = Uri.parse("content://media/external/video/2");
         main = home(new Intent(Intent.ACTION_VIEW).setDataAndType(video, "video/mp4"));
         assertEquals(PlayerActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        // without a type in the intent, the type comes from the uri's provider
+        new ImageEditActivityTest().forgetStorageRoots();
+        Uri typeless = FileProvider.getUriForFile(RuntimeEnvironment.getApplication(), "com.quariren.app.provider",
+                new File(Environment.getExternalStorageDirectory(), "shared.jpg"));
+        main = home(new Intent(Intent.ACTION_VIEW, typeless));
+        assertEquals(ImageEditActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

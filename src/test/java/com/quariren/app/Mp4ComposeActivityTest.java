@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 
 import java.io.File;
@@ -46,6 +47,9 @@ public class Mp4ComposeActivityTest {
 
     @Test
     public void exportsTheVideoAndSharesIt() throws Exception {
+        new ImageEditActivityTest().forgetStorageRoots();
+        // on a device the public folders lie inside the external storage; the host keeps them apart
+        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES).getParentFile().toPath());
         Uri video = PlayerActivityTest.video(3000);
         Intent export = saveFromPlayer(video);
         assertEquals(Mp4ComposeActivity.class.getName(), export.getComponent().getClassName());
@@ -70,6 +74,9 @@ public class Mp4ComposeActivityTest {
         Intent play = shadowOf(compose).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, play.getAction());
         assertEquals("video/mp4", play.getType());
+        assertEquals("content", play.getData().getScheme());
+        assertEquals("com.quariren.app.provider", play.getData().getAuthority());
+        assertTrue((play.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
 
         compose.findViewById(R.id.share_button).performClick();
         assertEquals(View.VISIBLE, compose.exportPanel.getVisibility());

@@ -2,6 +2,7 @@ package com.quariren.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -140,5 +141,12 @@ public class PlayerActivityTest {
         assertTrue(controller.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_SPACE)));
         assertTrue(player.exoPlayer.i());
         assertFalse(controller.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+
+        // before the player is attached, play/pause does nothing
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayerActivity.class).putExtra("fileUri", video(3000));
+        PlayerActivity early = Robolectric.buildActivity(PlayerActivity.class, intent).create().get();
+        early.mediaController.pauseButton.performClick();
+        assertTrue(early.mediaController.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_PLAY)));
+        assertNull(early.mediaController.mediaPlayer);
     }
 }
