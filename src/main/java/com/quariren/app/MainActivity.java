@@ -253,7 +253,9 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
         });
 
 
-        requestPermissions(new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 123);
+        requestPermissions(new String[]{Manifest.permission.CAMERA}, 123);
+        requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 123);
+        requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 123);
 
         final Intent intent = getIntent();
         final Uri data = intent.getData();
