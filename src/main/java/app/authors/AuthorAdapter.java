@@ -70,13 +70,13 @@ public class AuthorAdapter extends RecyclerView.Adapter implements AuthorViewHol
     public void onAuthorSelected(SelectableAuthor author) {
         // Entries are matched by name. Every entry equal to the tapped author takes its selected
         // flag, and all other selected entries are cleared.
-        for(SelectableAuthor door : items){
-            if(door.equals(author) == false && door.selected){
+        for(SelectableAuthor entry : items){
+            if(entry.equals(author) == false && entry.selected){
                 //Now its deselected
-                door.selected = false;
-            } else if(door.equals(author) && author.selected){
+                entry.selected = false;
+            } else if(entry.equals(author) && author.selected){
                 //Now its selected
-                door.selected = true;
+                entry.selected = true;
             }
         }
         notifyDataSetChanged();

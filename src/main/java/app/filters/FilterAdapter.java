@@ -109,20 +109,20 @@ public class FilterAdapter extends RecyclerView.Adapter implements FilterViewHol
     }
 
     @Override
-    public void onAuthorSelected(SelectableFilter filter) {
+    public void onFilterSelected(SelectableFilter filter) {
         // This follows the same selection rule as the author list, matched by imagePath. Other
         // selected entries are cleared, and matching ones take the tapped filter's flag.
-        for (SelectableFilter door : items) {
-            if (door.equals(filter) == false && door.selected) {
+        for (SelectableFilter entry : items) {
+            if (entry.equals(filter) == false && entry.selected) {
                 //Now its deselected
-                door.selected = false;
-            } else if (door.equals(filter) && filter.selected) {
+                entry.selected = false;
+            } else if (entry.equals(filter) && filter.selected) {
                 //Now its selected
-                door.selected = true;
+                entry.selected = true;
             }
         }
         notifyDataSetChanged();
-        listener.onAuthorSelected(filter);
+        listener.onFilterSelected(filter);
     }
 
     @Override

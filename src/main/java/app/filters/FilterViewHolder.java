@@ -37,7 +37,7 @@ public class FilterViewHolder extends RecyclerView.ViewHolder {
                 } else {
                     setSelected(true);
                 }
-                listener.onAuthorSelected(item);
+                listener.onFilterSelected(item);
             }
         });
     }
@@ -55,6 +55,6 @@ public class FilterViewHolder extends RecyclerView.ViewHolder {
     }
 
     public interface FilterSelectListener {
-        void onAuthorSelected(SelectableFilter p);
+        void onFilterSelected(SelectableFilter p);
     }
 }

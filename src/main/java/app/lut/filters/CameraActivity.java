@@ -92,7 +92,7 @@ public class CameraActivity extends AppCompatActivity implements LutFilterFragme
 
 	public final void startCamera() {
 		runOnUiThread(() -> {
-			FrameLayout wrap_view = (FrameLayout) findViewById(R.id.wrap_view);
+			FrameLayout wrap_view = findViewById(R.id.wrap_view);
 			wrap_view.removeAllViews();
 			glView = null;
 			glView = new CameraSurfaceView(getApplicationContext());
@@ -150,7 +150,7 @@ public class CameraActivity extends AppCompatActivity implements LutFilterFragme
 			recorder = null;
 		}
 		if (glView != null) {
-			FrameLayout wrap_view = (FrameLayout) findViewById(R.id.wrap_view);
+			FrameLayout wrap_view = findViewById(R.id.wrap_view);
 			wrap_view.removeView(glView);
 			glView = null;
 		}

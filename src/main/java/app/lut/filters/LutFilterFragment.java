@@ -11,6 +11,7 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -71,12 +72,12 @@ import java.util.List;
 public class LutFilterFragment extends Fragment implements FilterViewHolder.FilterSelectListener, ToolEvents.ToolListener, AuthorViewHolder.AuthorSelectListener, HSLPanel.HSLChangeListener{
 
     public FilterRenderer filterRenderer;
-    public GPUImageContrastFilter gainFilter;
-    public GPUImageGammaFilter brightnessFilter;
-    public GPUImageBrightnessFilter saturationFilter;
-    public GPUImageExposureFilter highlightFilter;
-    public GPUImageHighlightShadowFilter temperatureFilter;
-    public GPUImageWhiteBalanceFilter tintFilter;
+    public GPUImageContrastFilter contrastFilter;
+    public GPUImageGammaFilter gammaFilter;
+    public GPUImageBrightnessFilter brightnessFilter;
+    public GPUImageExposureFilter exposureFilter;
+    public GPUImageHighlightShadowFilter highlightShadowFilter;
+    public GPUImageWhiteBalanceFilter whiteBalanceFilter;
     public GPUImageVibranceFilter vibranceFilter;
     public HslFilter hslFilter;
     public Boolean hideEffectSliders = false;
@@ -372,14 +373,14 @@ public class LutFilterFragment extends Fragment implements FilterViewHolder.Filt
         resetLightSliders();
         resetTemperatureSliders();
 
-        gainFilter.setContrast(1.0f);
-        brightnessFilter.setGamma(1.0f);
-        saturationFilter.setBrightness(0.0F);
-        highlightFilter.setExposure(0.0F);
-        temperatureFilter.setShadows(0.0F);
-        temperatureFilter.setHighlights(1.0F);
-        tintFilter.setTemperature(5000.0F);
-        tintFilter.setTint(0.0F);
+        contrastFilter.setContrast(1.0f);
+        gammaFilter.setGamma(1.0f);
+        brightnessFilter.setBrightness(0.0F);
+        exposureFilter.setExposure(0.0F);
+        highlightShadowFilter.setShadows(0.0F);
+        highlightShadowFilter.setHighlights(1.0F);
+        whiteBalanceFilter.setTemperature(5000.0F);
+        whiteBalanceFilter.setTint(0.0F);
         vibranceFilter.setVibrance(0.0F);
 
         hslPanel.resetPanel();
@@ -399,7 +400,7 @@ public class LutFilterFragment extends Fragment implements FilterViewHolder.Filt
             intensitySeekBar.setRange(1f, 0f, 0.01f);
             intensitySeekBar.setCurrentProgress(1.0f);
             intensityValue.setText(String.format("%.2f", 1.0f));
-            gainFilter.setContrast(1.0f);
+            contrastFilter.setContrast(1.0f);
         } catch (StepRangeException e){ }
 
         try{
@@ -408,14 +409,14 @@ public class LutFilterFragment extends Fragment implements FilterViewHolder.Filt
             contrastPanel.seekbarOne.setRange(1.5f, 0.5f, 0.01f);
             contrastPanel.seekbarOne.setCurrentProgress(1.0f);
             contrastPanel.valueOne.setText(String.format("%.2f", 1.0f));
-            gainFilter.setContrast(1.0f);
+            contrastFilter.setContrast(1.0f);
         } catch (StepRangeException e){ }
 
         try {
             contrastPanel.seekbarTwo.setRange(0.5f, -0.5f, 0.01f);
             contrastPanel.seekbarTwo.setCurrentProgress(0f);
             contrastPanel.valueTwo.setText(String.format("%.2f", 0f));
-            saturationFilter.setBrightness(0F);
+            brightnessFilter.setBrightness(0F);
         } catch (StepRangeException e){ }
 
         try {
@@ -424,7 +425,7 @@ public class LutFilterFragment extends Fragment implements FilterViewHolder.Filt
             contrastPanel.seekbarThree.setRange(3.0f, 0F, 0.01f);
             contrastPanel.seekbarThree.setCurrentProgress(1f);
             contrastPanel.valueThree.setText(String.format("%.2f", 1.0f));
-            brightnessFilter.setGamma(1f);
+            gammaFilter.setGamma(1f);
         } catch (StepRangeException e){ }
     }
 
@@ -460,8 +461,8 @@ public class LutFilterFragment extends Fragment implements FilterViewHolder.Filt
     }
 
     /**
-     * Light panel mapping: Exposure drives highlightFilter.setExposure, Highlights drives
-     * temperatureFilter.setHighlights and Shadows drives temperatureFilter.setShadows. The listeners in onCreateView
+     * Light panel mapping: Exposure drives exposureFilter.setExposure, Highlights drives
+     * highlightShadowFilter.setHighlights and Shadows drives highlightShadowFilter.setShadows. The listeners in onCreateView
      * use the same mapping.
      */
     public void resetLightSliders(){
@@ -470,7 +471,7 @@ public class LutFilterFragment extends Fragment implements FilterViewHolder.Filt
             lightPanel.seekbarOne.refreshDrawableState();
             lightPanel.seekbarOne.setCurrentProgress(0f);
             lightPanel.valueOne.setText(String.format("%.2f", 0f));
-            highlightFilter.setExposure(0f);
+            exposureFilter.setExposure(0f);
         } catch (StepRangeException e){ }
 
         try{
@@ -478,20 +479,20 @@ public class LutFilterFragment extends Fragment implements FilterViewHolder.Filt
             lightPanel.seekbarTwo.setRange(1.0f, -1.0f, 0.01f);
             lightPanel.seekbarTwo.setCurrentProgress(1.0f);
             lightPanel.valueTwo.setText(String.format("%.2f", 1.0f));
-            temperatureFilter.setHighlights(1f);
+            highlightShadowFilter.setHighlights(1f);
         } catch (StepRangeException e){ }
 
         try{
             lightPanel.seekbarThree.setRange(1f, 0f, 0.01f);
             lightPanel.seekbarThree.setCurrentProgress(0f);
             lightPanel.valueThree.setText(String.format("%.2f", 0f));
-            temperatureFilter.setShadows(0f);
+            highlightShadowFilter.setShadows(0f);
         } catch (StepRangeException e){ }
     }
 
     /**
      * Temperature panel mapping: Vibrance drives vibranceFilter.setVibrance, Temperature drives
-     * tintFilter.setTemperature and Tint drives tintFilter.setTint. The listeners in onCreateView use the same mapping.
+     * whiteBalanceFilter.setTemperature and Tint drives whiteBalanceFilter.setTint. The listeners in onCreateView use the same mapping.
      */
     public void resetTemperatureSliders(){
         try{
@@ -508,7 +509,7 @@ public class LutFilterFragment extends Fragment implements FilterViewHolder.Filt
             temperaturePanel.seekbarTwo.setRange(10000, 2000, 100);
             temperaturePanel.seekbarTwo.setCurrentProgress(5000f);
             temperaturePanel.valueTwo.setText(String.format("%.2f", 5000f));
-            tintFilter.setTemperature(5000f);
+            whiteBalanceFilter.setTemperature(5000f);
         }
         catch (StepRangeException e){ }
 
@@ -517,7 +518,7 @@ public class LutFilterFragment extends Fragment implements FilterViewHolder.Filt
             temperaturePanel.seekbarThree.setRange(100, -100, 0.01f);
             temperaturePanel.seekbarThree.setCurrentProgress(0f);
             temperaturePanel.valueThree.setText(String.format("%.2f", 0f));
-            tintFilter.setTint(0F);
+            whiteBalanceFilter.setTint(0F);
         }
         catch (StepRangeException e){ }
     }
@@ -673,48 +674,47 @@ public class LutFilterFragment extends Fragment implements FilterViewHolder.Filt
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
         View v = inflater.inflate(R.layout.fragment_lut, container, false);
-        toolsView = (RecyclerView) v.findViewById(R.id.rvConstraintTools);
+        toolsView = v.findViewById(R.id.rvConstraintTools);
         LinearLayoutManager toolManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         toolsView.setLayoutManager(toolManager);
         toolsView.setAdapter(toolAdapter);
 
-        filtersView = (RecyclerView) v.findViewById(R.id.rvFilterView);
+        filtersView = v.findViewById(R.id.rvFilterView);
         LinearLayoutManager filtersViewManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         filtersView.setLayoutManager(filtersViewManager);
         filtersView.setAdapter(filterAdapter);
 
-        authorsView = (RecyclerView) v.findViewById(R.id.rvAuthorView);
+        authorsView = v.findViewById(R.id.rvAuthorView);
         LinearLayoutManager authorsViewManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         authorsView.setLayoutManager(authorsViewManager);
         authorsView.setAdapter(authorAdapter);
 
-        intensityLayout  = (ConstraintLayout) v.findViewById(R.id.intensityPanel);
+        intensityLayout = v.findViewById(R.id.intensityPanel);
 
-        intensityValue = (TextView) v.findViewById(R.id.valueIntensity);
-        // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so both labels are 13 sp.
+        intensityValue = v.findViewById(R.id.valueIntensity);
         Typeface type = Typeface.createFromAsset(getContext().getAssets(),"fonts/AvenirRoman.otf");
         intensityValue.setTypeface(type);
-        intensityValue.setTextSize(2, 13);
-        TextView titleIntensity = (TextView) v.findViewById(R.id.titleIntensity);
+        intensityValue.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
+        TextView titleIntensity = v.findViewById(R.id.titleIntensity);
         titleIntensity.setTypeface(type);
-        titleIntensity.setTextSize(2, 13);
-        intensitySeekBar = (SeekBarStep) v.findViewById(R.id.seekbarIntensity);
+        titleIntensity.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
+        intensitySeekBar = v.findViewById(R.id.seekbarIntensity);
 
-        contrastPanel = (SlidersPanel) v.findViewById(R.id.contrastGroup);
+        contrastPanel = v.findViewById(R.id.contrastGroup);
 
-        lightPanel = (SlidersPanel) v.findViewById(R.id.lightGroup);
+        lightPanel = v.findViewById(R.id.lightGroup);
         lightPanel.titleOne.setText("Exposure");
         lightPanel.titleTwo.setText("Highlights");
         lightPanel.titleThree.setText("Shadows");
-        temperaturePanel = (SlidersPanel) v.findViewById(R.id.temperatureGroup);
+        temperaturePanel = v.findViewById(R.id.temperatureGroup);
         temperaturePanel.titleOne.setText("Vibrance");
         temperaturePanel.titleTwo.setText("Temperature");
         temperaturePanel.titleThree.setText("Tint");
-        effectPanel = (SlidersPanel) v.findViewById(R.id.effectGroup);
+        effectPanel = v.findViewById(R.id.effectGroup);
         effectPanel.titleOne.setText("Sharpen");
         effectPanel.titleTwo.setText("Vignette");
         effectPanel.titleThree.setText("Grain");
-        hslPanel = (HSLPanel) v.findViewById(R.id.hslGroup);
+        hslPanel = v.findViewById(R.id.hslGroup);
         hslPanel.changeListener = this;
 
         gpuRenderer = new GPUImage(getContext());
@@ -725,12 +725,12 @@ public class LutFilterFragment extends Fragment implements FilterViewHolder.Filt
 
         filterRenderer = new FilterRenderer();
 
-        gainFilter = new GPUImageContrastFilter();
-        brightnessFilter = new GPUImageGammaFilter();
-        saturationFilter = new GPUImageBrightnessFilter();
-        highlightFilter = new GPUImageExposureFilter();
-        temperatureFilter = new GPUImageHighlightShadowFilter();
-        tintFilter = new GPUImageWhiteBalanceFilter();
+        contrastFilter = new GPUImageContrastFilter();
+        gammaFilter = new GPUImageGammaFilter();
+        brightnessFilter = new GPUImageBrightnessFilter();
+        exposureFilter = new GPUImageExposureFilter();
+        highlightShadowFilter = new GPUImageHighlightShadowFilter();
+        whiteBalanceFilter = new GPUImageWhiteBalanceFilter();
         vibranceFilter = new GPUImageVibranceFilter();
 
         // Read the HSL shader source, joining lines with '\n'; stays null if the asset cannot be read
@@ -766,21 +766,21 @@ public class LutFilterFragment extends Fragment implements FilterViewHolder.Filt
         // If the shader asset could not be read, hslShader is still null at this point.
         hslFilter = new HslFilter(hslShader);
 
-        // Stages are passed to new g(...) in list order, and filterRenderer, which holds the LUT
+        // Stages go to the filter group in list order, and filterRenderer, which holds the LUT
         // and intensity, comes last.
         this.filterStages = new LinkedList<>();
-        this.filterStages.add(gainFilter);
+        this.filterStages.add(contrastFilter);
+        this.filterStages.add(gammaFilter);
         this.filterStages.add(brightnessFilter);
-        this.filterStages.add(saturationFilter);
-        this.filterStages.add(highlightFilter);
-        this.filterStages.add(temperatureFilter);
+        this.filterStages.add(exposureFilter);
+        this.filterStages.add(highlightShadowFilter);
         this.filterStages.add(vibranceFilter);
-        this.filterStages.add(tintFilter);
+        this.filterStages.add(whiteBalanceFilter);
         this.filterStages.add(hslFilter);
         this.filterStages.add(filterRenderer);
 
-        GPUImageFilterGroup new_chain = new GPUImageFilterGroup(this.filterStages);
-        gpuRenderer.setFilter(new_chain);
+        GPUImageFilterGroup filterGroup = new GPUImageFilterGroup(this.filterStages);
+        gpuRenderer.setFilter(filterGroup);
         filterRenderer.setLutImage(bitmap);
         filterRenderer.setIntensity(1.0f);
 
@@ -799,8 +799,7 @@ public class LutFilterFragment extends Fragment implements FilterViewHolder.Filt
             contrastPanel.seekbarOne.setOnSeekBarStepChangeListener(new SeekBarStep.OnSeekBarStepChangeListener() {
                 @Override
                 public void onProgressChanged(float v) {
-                    float value = v;
-                    gainFilter.setContrast(value);
+                    contrastFilter.setContrast(v);
                     Bitmap newBitmap = gpuRenderer.getBitmapWithFilterApplied();
                     listener.showPreview(newBitmap, false);
                 }
@@ -815,8 +814,7 @@ public class LutFilterFragment extends Fragment implements FilterViewHolder.Filt
             contrastPanel.seekbarTwo.setOnSeekBarStepChangeListener(new SeekBarStep.OnSeekBarStepChangeListener() {
                 @Override
                 public void onProgressChanged(float v) {
-                    float value = v;
-                    saturationFilter.setBrightness(value);
+                    brightnessFilter.setBrightness(v);
                     Bitmap newBitmap = gpuRenderer.getBitmapWithFilterApplied();
                     listener.showPreview(newBitmap, false);
                 }
@@ -833,8 +831,7 @@ public class LutFilterFragment extends Fragment implements FilterViewHolder.Filt
             contrastPanel.seekbarThree.setOnSeekBarStepChangeListener(new SeekBarStep.OnSeekBarStepChangeListener() {
                 @Override
                 public void onProgressChanged(float v) {
-                    float value = v;
-                    brightnessFilter.setGamma(value);
+                    gammaFilter.setGamma(v);
                     Bitmap newBitmap = gpuRenderer.getBitmapWithFilterApplied();
                     listener.showPreview(newBitmap, false);
                 }
@@ -853,8 +850,7 @@ public class LutFilterFragment extends Fragment implements FilterViewHolder.Filt
             lightPanel.seekbarOne.setOnSeekBarStepChangeListener(new SeekBarStep.OnSeekBarStepChangeListener() {
                 @Override
                 public void onProgressChanged(float v) {
-                    float value = v;
-                    highlightFilter.setExposure(value);
+                    exposureFilter.setExposure(v);
                     Bitmap newBitmap = gpuRenderer.getBitmapWithFilterApplied();
                     listener.showPreview(newBitmap, false);
                 }
@@ -871,8 +867,7 @@ public class LutFilterFragment extends Fragment implements FilterViewHolder.Filt
             lightPanel.seekbarTwo.setOnSeekBarStepChangeListener(new SeekBarStep.OnSeekBarStepChangeListener() {
                 @Override
                 public void onProgressChanged(float v) {
-                    float value = v;
-                    temperatureFilter.setHighlights(value);
+                    highlightShadowFilter.setHighlights(v);
                     Bitmap newBitmap = gpuRenderer.getBitmapWithFilterApplied();
                     listener.showPreview(newBitmap, false);
                 }
@@ -889,8 +884,7 @@ public class LutFilterFragment extends Fragment implements FilterViewHolder.Filt
             lightPanel.seekbarThree.setOnSeekBarStepChangeListener(new SeekBarStep.OnSeekBarStepChangeListener() {
                 @Override
                 public void onProgressChanged(float v) {
-                    float value = v;
-                    temperatureFilter.setShadows(value);
+                    highlightShadowFilter.setShadows(v);
                     Bitmap newBitmap = gpuRenderer.getBitmapWithFilterApplied();
                     listener.showPreview(newBitmap, false);
                 }
@@ -907,8 +901,7 @@ public class LutFilterFragment extends Fragment implements FilterViewHolder.Filt
             temperaturePanel.seekbarOne.setOnSeekBarStepChangeListener(new SeekBarStep.OnSeekBarStepChangeListener() {
                 @Override
                 public void onProgressChanged(float v) {
-                    float value = v;
-                    vibranceFilter.setVibrance(value);
+                    vibranceFilter.setVibrance(v);
                     Bitmap newBitmap = gpuRenderer.getBitmapWithFilterApplied();
                     listener.showPreview(newBitmap, false);
                 }
@@ -925,8 +918,7 @@ public class LutFilterFragment extends Fragment implements FilterViewHolder.Filt
             temperaturePanel.seekbarTwo.setOnSeekBarStepChangeListener(new SeekBarStep.OnSeekBarStepChangeListener() {
                 @Override
                 public void onProgressChanged(float v) {
-                    float value = v;
-                    tintFilter.setTemperature(value);
+                    whiteBalanceFilter.setTemperature(v);
                     Bitmap newBitmap = gpuRenderer.getBitmapWithFilterApplied();
                     listener.showPreview(newBitmap, false);
                 }
@@ -943,8 +935,7 @@ public class LutFilterFragment extends Fragment implements FilterViewHolder.Filt
             temperaturePanel.seekbarThree.setOnSeekBarStepChangeListener(new SeekBarStep.OnSeekBarStepChangeListener() {
                 @Override
                 public void onProgressChanged(float v) {
-                    float value = v;
-                    tintFilter.setTint(value);
+                    whiteBalanceFilter.setTint(v);
                     Bitmap newBitmap = gpuRenderer.getBitmapWithFilterApplied();
                     listener.showPreview(newBitmap, false);
                 }
@@ -994,7 +985,7 @@ public class LutFilterFragment extends Fragment implements FilterViewHolder.Filt
                 public void onStopTracking(float v) {}
             });
 
-        authorShowButton = (ImageButton) v.findViewById(R.id.authorShowButton);
+        authorShowButton = v.findViewById(R.id.authorShowButton);
         // Toggles only between VISIBLE and INVISIBLE; an author list that is GONE is left
         // unchanged.
         authorShowButton.setOnClickListener(view -> {
@@ -1005,10 +996,10 @@ public class LutFilterFragment extends Fragment implements FilterViewHolder.Filt
             }
         });
 
-        ImageButton btn_closeIntensity = v.findViewById(R.id.btn_closeIntensity);
+        ImageButton closeIntensityButton = v.findViewById(R.id.btn_closeIntensity);
         // Closes the intensity panel and brings back the preset strip, the author list and its
         // toggle button.
-        btn_closeIntensity.setOnClickListener(view -> {
+        closeIntensityButton.setOnClickListener(view -> {
             intensityLayout.setVisibility(View.INVISIBLE);
             filtersView.setVisibility(View.VISIBLE);
             authorsView.setVisibility(View.VISIBLE);
@@ -1061,18 +1052,18 @@ public class LutFilterFragment extends Fragment implements FilterViewHolder.Filt
     }
 
     @Override
-    public void onAuthorSelected(SelectableFilter item) {
+    public void onFilterSelected(SelectableFilter item) {
 
-        String filterItemName = item.imagePath;
+        String lutPath = item.imagePath;
         // Derives the full-size LUT asset from the thumbnail path. For example,
         // "island/thseychelles.png" becomes "island/seychelles.png" and "clintbeach/thRetroMe.jpg"
         // becomes "clintbeach/RetroMe.png". Both replace calls rewrite every occurrence in the
         // string, so every LUT asset is expected to be a .png next to its thumbnail.
-        filterItemName = filterItemName.replace("/th", "/");
-        filterItemName = filterItemName.replace("jpg", "png");
+        lutPath = lutPath.replace("/th", "/");
+        lutPath = lutPath.replace("jpg", "png");
 
         Context c = getContext();
-        Bitmap bitmap = loadAssetBitmap(c, filterItemName);
+        Bitmap bitmap = loadAssetBitmap(c, lutPath);
 
         // The LUT and the current intensity are applied, and the preview is shown, before the
         // unlock check below. A locked preset is therefore still rendered. This is the only place
@@ -1094,8 +1085,8 @@ public class LutFilterFragment extends Fragment implements FilterViewHolder.Filt
             dialog.setTitle("SocialBase Filters");
             dialog.setMessage("Install Socialbase app and relaunch Quariren for unlocking the filters.");
             dialog.setCancelable(false);
-            SocialbaseDialogListener checkboxIsChecked = new SocialbaseDialogListener(this);
-            dialog.setPositiveButton("OK", checkboxIsChecked);
+            SocialbaseDialogListener dialogListener = new SocialbaseDialogListener(this);
+            dialog.setPositiveButton("OK", dialogListener);
             AlertDialog alert = dialog.create();
             alert.show();
 
@@ -1120,9 +1111,9 @@ public class LutFilterFragment extends Fragment implements FilterViewHolder.Filt
             else {
                 // "NO EFFECT" thumbnails map to "<folder>/original.png". They never open the
                 // intensity panel and they clear lastFilterPath.
-                if (!filterItemName.contains("/original")){
+                if (!lutPath.contains("/original")){
                     // a second tap on the same preset opens the intensity panel
-                    if (lastFilterPath.equals(filterItemName)) {
+                    if (lastFilterPath.equals(lutPath)) {
                         intensityLayout.setVisibility(View.VISIBLE);
                         filtersView.setVisibility(View.INVISIBLE);
                         authorsView.setVisibility(View.INVISIBLE);
@@ -1131,7 +1122,7 @@ public class LutFilterFragment extends Fragment implements FilterViewHolder.Filt
                     }
                     // Stored after the comparison above, so the comparison sees the path from the
                     // previous tap; a tap that opened the panel leaves it cleared.
-                    else lastFilterPath = filterItemName;
+                    else lastFilterPath = lutPath;
                 }
                 else lastFilterPath = "";
             }

@@ -425,7 +425,7 @@ public class VideoControllerView extends FrameLayout {
      * @param v the view
      */
     public final void bindViews(View v) {
-        pauseButton = (ImageButton) v.findViewById(R.id.pause);
+        pauseButton = v.findViewById(R.id.pause);
         if (pauseButton != null) {
             pauseButton.requestFocus();
             // The same listener serves both play and pause, since togglePlayback picks the
@@ -435,7 +435,7 @@ public class VideoControllerView extends FrameLayout {
 
         // initialize content progress bar and attach onSeekChangeListener from the content
         // progress bar
-        progressBar = (SeekBar) v.findViewById(R.id.mediacontroller_progress);
+        progressBar = v.findViewById(R.id.mediacontroller_progress);
         if (progressBar != null) {
             if (progressBar instanceof SeekBar) {
                 SeekBar seeker = (SeekBar) progressBar;
@@ -445,8 +445,8 @@ public class VideoControllerView extends FrameLayout {
             // in parts per thousand.
             progressBar.setMax(1000);
         }
-        durationText = (TextView) v.findViewById(R.id.time);
-        currentTimeText = (TextView) v.findViewById(R.id.time_current);
+        durationText = v.findViewById(R.id.time);
+        currentTimeText = v.findViewById(R.id.time_current);
         // initialize string formatter to display the time
         formatBuilder = new StringBuilder();
         formatter = new Formatter(formatBuilder, Locale.getDefault());

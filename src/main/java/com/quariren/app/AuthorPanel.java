@@ -64,12 +64,12 @@ public class AuthorPanel extends RelativeLayout {
 				context.getAssets(), "fonts/AEH.ttf");
 
 		LayoutInflater.from(context).inflate(R.layout.author_panel, this, true);
-		nameView = (TextView)findViewById(R.id.authorName);
-		instagramView = (TextView)findViewById(R.id.authorInstagram);
-		infoView = (TextView)findViewById(R.id.authorInfo);
-		thumbView = (ImageButton)findViewById(R.id.authorThumb);
-		closeButton = (ImageButton)findViewById(R.id.authorCloseBtn);
-		instagramButton = (ImageButton)findViewById(R.id.instaicon);
+		nameView = findViewById(R.id.authorName);
+		instagramView = findViewById(R.id.authorInstagram);
+		infoView = findViewById(R.id.authorInfo);
+		thumbView = findViewById(R.id.authorThumb);
+		closeButton = findViewById(R.id.authorCloseBtn);
+		instagramButton = findViewById(R.id.instaicon);
 
 		// Both the thumbnail and the icon open whichever profile is current.
 		thumbView.setOnClickListener(view -> openInstagram());

@@ -105,9 +105,9 @@ public class HSLPanel extends RelativeLayout implements View.OnClickListener {
         // findViewById below searches them.
         inflater.inflate(R.layout.hsl_panel, this, true);
 
-        hueTitleView = (TextView) findViewById(R.id.titleOneHSL);
-        hueValueView = (TextView) findViewById(R.id.valueOneHSL);
-        hueSeekBar = (SeekBarStep) findViewById(R.id.seekbarOneHSL);
+        hueTitleView = findViewById(R.id.titleOneHSL);
+        hueValueView = findViewById(R.id.valueOneHSL);
+        hueSeekBar = findViewById(R.id.seekbarOneHSL);
 
         hueTitleView.setTypeface(font);
         hueTitleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
@@ -117,9 +117,9 @@ public class HSLPanel extends RelativeLayout implements View.OnClickListener {
 
 
 
-        saturationTitleView = (TextView) findViewById(R.id.titleTwoHSL);
-        saturationValueView = (TextView) findViewById(R.id.valueTwoHSL);
-        saturationSeekBar = (SeekBarStep) findViewById(R.id.seekbarTwoHSL);
+        saturationTitleView = findViewById(R.id.titleTwoHSL);
+        saturationValueView = findViewById(R.id.valueTwoHSL);
+        saturationSeekBar = findViewById(R.id.seekbarTwoHSL);
 
 
 
@@ -131,9 +131,9 @@ public class HSLPanel extends RelativeLayout implements View.OnClickListener {
 
 
 
-        lightnessTitleView = (TextView) findViewById(R.id.titleThreeHSL);
-        lightnessValueView = (TextView) findViewById(R.id.valueThreeHSL);
-        lightnessSeekBar = (SeekBarStep) findViewById(R.id.seekbarThreeHSL);
+        lightnessTitleView = findViewById(R.id.titleThreeHSL);
+        lightnessValueView = findViewById(R.id.valueThreeHSL);
+        lightnessSeekBar = findViewById(R.id.seekbarThreeHSL);
 
 
 
@@ -143,14 +143,14 @@ public class HSLPanel extends RelativeLayout implements View.OnClickListener {
         lightnessValueView.setTypeface(font);
         lightnessValueView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
 
-        redButton = (ImageButton) findViewById(R.id.redButtonHSL);
-        orangeButton = (ImageButton) findViewById(R.id.orangeButtonHSL);
-        yellowButton = (ImageButton) findViewById(R.id.yellowButtonHSL);
-        greenButton = (ImageButton) findViewById(R.id.greenButtonHSL);
-        magentaButton = (ImageButton) findViewById(R.id.magentaButtonHSL);
-        purpleButton = (ImageButton) findViewById(R.id.purpleButtonHSL);
-        blueButton = (ImageButton) findViewById(R.id.blueButtonHSL);
-        cyanButton = (ImageButton) findViewById(R.id.cyanButtonHSL);
+        redButton = findViewById(R.id.redButtonHSL);
+        orangeButton = findViewById(R.id.orangeButtonHSL);
+        yellowButton = findViewById(R.id.yellowButtonHSL);
+        greenButton = findViewById(R.id.greenButtonHSL);
+        magentaButton = findViewById(R.id.magentaButtonHSL);
+        purpleButton = findViewById(R.id.purpleButtonHSL);
+        blueButton = findViewById(R.id.blueButtonHSL);
+        cyanButton = findViewById(R.id.cyanButtonHSL);
 
         redButton.setOnClickListener(this);
         orangeButton.setOnClickListener(this);

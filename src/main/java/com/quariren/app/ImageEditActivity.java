@@ -292,7 +292,7 @@ public class ImageEditActivity extends androidx.appcompat.app.AppCompatActivity 
 
         getResources().getString(R.string.app_name);
 
-        imageView = (ImageViewTouch) this.findViewById(R.id.imageView);
+        imageView = this.findViewById(R.id.imageView);
         imageView.setDisplayType(ImageViewTouchBase.DisplayType.FIT_TO_SCREEN);
         imageView.setOnLongClickListener(longClickListener);
         imageView.setOnTouchListener(touchListener);
@@ -353,19 +353,19 @@ public class ImageEditActivity extends androidx.appcompat.app.AppCompatActivity 
             imageUri = cameraUri;
         }
 
-        buyPopup = (ViewGroup) this.findViewById(R.id.buypopupImage);
+        buyPopup = this.findViewById(R.id.buypopupImage);
 
-        packNameView = (TextView) this.findViewById(R.id.popPackNameImage);
+        packNameView = this.findViewById(R.id.popPackNameImage);
         Typeface typeface = Typeface.createFromAsset(this.getAssets(), "fonts/AvenirRoman.otf");
 
         packNameView.setTypeface(typeface);
 
-        priceView = (TextView) this.findViewById(R.id.popPackPriceImage);
+        priceView = this.findViewById(R.id.popPackPriceImage);
         priceView.setTypeface(typeface);
-        authorView = (TextView) this.findViewById(R.id.popPackAuthorImage);
+        authorView = this.findViewById(R.id.popPackAuthorImage);
         authorView.setTypeface(typeface);
 
-        buyButton = (Button) this.findViewById(R.id.popbuybtnImage);
+        buyButton = this.findViewById(R.id.popbuybtnImage);
         buyButton.setTypeface(typeface);
 
         buyButton.setOnClickListener(v ->{
@@ -380,30 +380,30 @@ public class ImageEditActivity extends androidx.appcompat.app.AppCompatActivity 
             billingClient.a(ImageEditActivity.this, flowParams);
         });
 
-        ImageButton packCloseButton = (ImageButton) this.findViewById(R.id.buyclosebtnImage);
+        ImageButton packCloseButton = this.findViewById(R.id.buyclosebtnImage);
         packCloseButton.setOnClickListener(v ->{
             buyPopup.setVisibility(View.INVISIBLE);
             controlsFragment.reloadFilters();
             saveButton.setVisibility(View.VISIBLE);
         });
 
-        exportPanel = (ViewGroup) this.findViewById(R.id.exportpanel);
+        exportPanel = this.findViewById(R.id.exportpanel);
 
-        socialBaseButton = (ImageButton) this.findViewById(R.id.exportpanelSocialBaseBtn);
+        socialBaseButton = this.findViewById(R.id.exportpanelSocialBaseBtn);
         socialBaseButton.setOnClickListener(v ->{
             shareToSocialBase();
         });
-        storyButton = (ImageButton) this.findViewById(R.id.exportpanelStoryBtn);
+        storyButton = this.findViewById(R.id.exportpanelStoryBtn);
         storyButton.setOnClickListener(v ->{
             shareToStory();
         });
 
-        exportButton = (ImageButton) this.findViewById(R.id.exportpanelBtn);
+        exportButton = this.findViewById(R.id.exportpanelBtn);
         exportButton.setOnClickListener(v ->{
             new SaveImageTask().execute();
         });
 
-        exportCloseButton = (ImageButton) this.findViewById(R.id.exportpanelcloseBtn);
+        exportCloseButton = this.findViewById(R.id.exportpanelcloseBtn);
         exportCloseButton.setOnClickListener(v ->{
             exportPanel.setVisibility(View.INVISIBLE);
         });
@@ -413,12 +413,12 @@ public class ImageEditActivity extends androidx.appcompat.app.AppCompatActivity 
         controlsFragment = new LutFilterFragment();
         showFragment(controlsFragment, false, "one");
 
-        saveButton = (ImageButton) findViewById(R.id.save_btn);
+        saveButton = findViewById(R.id.save_btn);
         saveButton.setOnClickListener(v ->{
             exportPanel.setVisibility(android.view.View.VISIBLE);
         });
 
-        resetButton = (ImageButton) findViewById(R.id.reset_btn);
+        resetButton = findViewById(R.id.reset_btn);
         resetButton.setOnClickListener(v ->{
             try {
 
@@ -432,7 +432,7 @@ public class ImageEditActivity extends androidx.appcompat.app.AppCompatActivity 
             }
         });
 
-        ImageButton exitButton = (ImageButton) findViewById(R.id.exit_btn);
+        ImageButton exitButton = findViewById(R.id.exit_btn);
         exitButton.setOnClickListener(v ->{
             try {
                 finish();
@@ -441,13 +441,13 @@ public class ImageEditActivity extends androidx.appcompat.app.AppCompatActivity 
             }
         });
 
-        authorPanel = (AuthorPanel) this.findViewById(R.id.authorImage);
+        authorPanel = this.findViewById(R.id.authorImage);
 
         authorPanel.closeButton.setOnClickListener(v ->{
             authorPanel.setVisibility(android.view.View.INVISIBLE);
         });
 
-        progressBar = (ProgressBar) this.findViewById(R.id.progressBar);
+        progressBar = this.findViewById(R.id.progressBar);
 
     }
 

@@ -174,7 +174,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
         findViewById(R.id.camera_btn).setOnClickListener(view -> PortraitCameraActivity.launch((Activity) this));
         findViewById(R.id.bb3).setOnClickListener(view -> PortraitCameraActivity.launch((Activity) this));
 
-        TextView t1 = (TextView) findViewById(R.id.textSnap3);
+        TextView t1 = findViewById(R.id.textSnap3);
         t1.setTypeface(monserratTypefaceBook);
 
         findViewById(R.id.bb2).setOnClickListener(v -> {
@@ -192,7 +192,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
             intent.setAction(Intent.ACTION_GET_CONTENT);
             startActivityForResult(Intent.createChooser(intent, "Select Picture"), 22);
         });
-        TextView t2 = (TextView) findViewById(R.id.textSnap2);
+        TextView t2 = findViewById(R.id.textSnap2);
         t2.setTypeface(monserratTypefaceBook);
 
         keepScreenOn();
@@ -212,9 +212,9 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
             intent.setAction(Intent.ACTION_GET_CONTENT);
             startActivityForResult(Intent.createChooser(intent, "Select Picture"), 33);
         });
-        TextView t = (TextView) findViewById(R.id.textSnap);
+        TextView t = findViewById(R.id.textSnap);
         t.setTypeface(monserratTypefaceBook);
-        webView = (WebView) findViewById(R.id.webview);
+        webView = findViewById(R.id.webview);
 
         webView.setBackgroundColor(Color.TRANSPARENT);
 
@@ -222,8 +222,8 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
         webView.getSettings().setJavaScriptEnabled(true);
         webView.loadUrl("https://www.subscriptions.example/subscribe");
 
-        userButton = (ImageButton) findViewById(R.id.user_btn);
-        final TextView userLabel = (TextView) findViewById(R.id.textSnap4);
+        userButton = findViewById(R.id.user_btn);
+        final TextView userLabel = findViewById(R.id.textSnap4);
         userLabel.setTypeface(monserratTypefaceBook);
 
         findViewById(R.id.user_btn).setOnClickListener(v -> {

@@ -141,40 +141,40 @@ public class Mp4ComposeActivity extends androidx.appcompat.app.AppCompatActivity
 
 
 
-        Button t = (Button) findViewById(R.id.start_play_movie);
+        Button t = findViewById(R.id.start_play_movie);
         final Typeface typefaceDemiBold = Typeface.createFromAsset(getAssets(), "fonts/AvenirDemi.ttf");
         t.setTypeface(typefaceDemiBold);
 
-        Button t2 = (Button) findViewById(R.id.cancel_button);
+        Button t2 = findViewById(R.id.cancel_button);
         t2.setTypeface(typefaceDemiBold);
 
-        Button t3 = (Button) findViewById(R.id.share_button);
+        Button t3 = findViewById(R.id.share_button);
         t3.setTypeface(typefaceDemiBold);
 
-        TextView t4 = (TextView) findViewById(R.id.titelSave);
+        TextView t4 = findViewById(R.id.titelSave);
         t4.setTypeface(typefaceDemiBold);
 
 
-        progressText = (TextView) findViewById(R.id.titelProgress);
+        progressText = findViewById(R.id.titelProgress);
         progressText.setTypeface(typefaceDemiBold);
 
-        exportPanel = (ViewGroup) findViewById(R.id.videoexportpanel);
+        exportPanel = findViewById(R.id.videoexportpanel);
 
 
-        socialShareButton = (ImageButton) findViewById(R.id.videoexportpanelSocialBaseBtn);
+        socialShareButton = findViewById(R.id.videoexportpanelSocialBaseBtn);
         socialShareButton.setOnClickListener(v -> {
             MediaScannerConnection.scanFile(Mp4ComposeActivity.this, new String[]{outputPath},
                     null, new ShareScanListener(Mp4ComposeActivity.this));
 
 
         });
-        storyShareButton = (ImageButton) findViewById(R.id.videoexportpanelStoryBtn);
+        storyShareButton = findViewById(R.id.videoexportpanelStoryBtn);
         storyShareButton.setOnClickListener(v -> {
             MediaScannerConnection.scanFile(Mp4ComposeActivity.this, new String[]{outputPath},
                     null, new StoryScanListener(Mp4ComposeActivity.this));
 
         });
-        closeExportButton = (ImageButton) findViewById(R.id.videoexportpanelcloseBtn);
+        closeExportButton = findViewById(R.id.videoexportpanelcloseBtn);
         closeExportButton.setOnClickListener(v -> {
             exportPanel.setVisibility(View.INVISIBLE);
         });
