@@ -21,13 +21,7 @@ public class GrainFilter extends GPUImageFilter {
     public GrainFilter() {
         // RGB is multiplied by a pseudo-random factor in [0,1) seeded by the texture coordinate.
         // Grain therefore only darkens, the pattern is fixed per position, and alpha is kept.
-        super("attribute vec4 position;\nattribute vec4 inputTextureCoordinate;\n" +
-                " \nvarying vec2 textureCoordinate;\n" +
-                " \nvoid main()\n" +
-                "{\n" +
-                "    gl_Position = position;\n" +
-                "    textureCoordinate = inputTextureCoordinate.xy;\n" +
-                "}", "precision highp float;" +
+        super(NO_FILTER_VERTEX_SHADER, "precision highp float;" +
                 "uniform highp sampler2D inputImageTexture; \n" +
                 "uniform highp float intensity; \n" +
                 "varying highp vec2 textureCoordinate; \n" +

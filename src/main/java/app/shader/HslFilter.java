@@ -36,17 +36,11 @@ public class HslFilter extends GPUImageFilter {
     public float aquaSat = 0, aquaHue = 0, aquaBrightness = 0;
 
     /**
-     * str is the fragment shader source and should declare the uniforms looked up in onInit. The
-     * vertex shader only passes position and texture coordinate through.
+     * fragmentShader should declare the uniforms looked up in onInit. The vertex shader only
+     * passes position and texture coordinate through.
      */
-    public HslFilter(String str) {
-        super("attribute vec4 position;\nattribute vec4 inputTextureCoordinate;\n" +
-                " \nvarying vec2 textureCoordinate;\n" +
-                " \nvoid main()\n" +
-                "{\n" +
-                "    gl_Position = position;\n" +
-                "    textureCoordinate = inputTextureCoordinate.xy;\n" +
-                "}", str);
+    public HslFilter(String fragmentShader) {
+        super(NO_FILTER_VERTEX_SHADER, fragmentShader);
     }
 
     @Override
@@ -92,36 +86,36 @@ public class HslFilter extends GPUImageFilter {
     public void onDrawArraysPre() {
         // Each location is paired with its own field. Swapping a pair would apply one adjustment
         // as another without any error.
-        setFloat(redHueLocation, redHue = redHue);
-        setFloat(redBrightnessLocation, redBrightness = redBrightness);
-        setFloat(redSatLocation, redSat = redSat);
+        setFloat(redHueLocation, redHue);
+        setFloat(redBrightnessLocation, redBrightness);
+        setFloat(redSatLocation, redSat);
 
-        setFloat(orangeHueLocation, orangeHue = orangeHue);
-        setFloat(orangeBrightnessLocation, orangeBrightness = orangeBrightness);
-        setFloat(orangeSatLocation, orangeSat = orangeSat);
+        setFloat(orangeHueLocation, orangeHue);
+        setFloat(orangeBrightnessLocation, orangeBrightness);
+        setFloat(orangeSatLocation, orangeSat);
 
-        setFloat(yellowHueLocation, yellowHue = yellowHue);
-        setFloat(yellowBrightnessLocation, yellowBrightness = yellowBrightness);
-        setFloat(yellowSatLocation, yellowSat = yellowSat);
+        setFloat(yellowHueLocation, yellowHue);
+        setFloat(yellowBrightnessLocation, yellowBrightness);
+        setFloat(yellowSatLocation, yellowSat);
 
-        setFloat(greenHueLocation, greenHue = greenHue);
-        setFloat(greenBrightnessLocation, greenBrightness = greenBrightness);
-        setFloat(greenSatLocation, greenSat = greenSat);
+        setFloat(greenHueLocation, greenHue);
+        setFloat(greenBrightnessLocation, greenBrightness);
+        setFloat(greenSatLocation, greenSat);
 
-        setFloat(magentaHueLocation, magentaHue = magentaHue);
-        setFloat(magentaBrightnessLocation, magentaBrightness = magentaBrightness);
-        setFloat(magentaSatLocation, magentaSat = magentaSat);
+        setFloat(magentaHueLocation, magentaHue);
+        setFloat(magentaBrightnessLocation, magentaBrightness);
+        setFloat(magentaSatLocation, magentaSat);
 
-        setFloat(purpleHueLocation, purpleHue = purpleHue);
-        setFloat(purpleBrightnessLocation, purpleBrightness = purpleBrightness);
-        setFloat(purpleSatLocation, purpleSat = purpleSat);
+        setFloat(purpleHueLocation, purpleHue);
+        setFloat(purpleBrightnessLocation, purpleBrightness);
+        setFloat(purpleSatLocation, purpleSat);
 
-        setFloat(blueHueLocation, blueHue = blueHue);
-        setFloat(blueBrightnessLocation, blueBrightness = blueBrightness);
-        setFloat(blueSatLocation, blueSat = blueSat);
+        setFloat(blueHueLocation, blueHue);
+        setFloat(blueBrightnessLocation, blueBrightness);
+        setFloat(blueSatLocation, blueSat);
 
-        setFloat(aquaHueLocation, aquaHue = aquaHue);
-        setFloat(aquaBrightnessLocation, aquaBrightness = aquaBrightness);
-        setFloat(aquaSatLocation, aquaSat = aquaSat);
+        setFloat(aquaHueLocation, aquaHue);
+        setFloat(aquaBrightnessLocation, aquaBrightness);
+        setFloat(aquaSatLocation, aquaSat);
     }
 }
