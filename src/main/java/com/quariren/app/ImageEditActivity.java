@@ -64,26 +64,19 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
 
 public class ImageEditActivity extends androidx.appcompat.app.AppCompatActivity implements LutFilterFragment.FragmentListener {
 
     public LutFilterFragment controlsFragment;
-    a.f.b.c_2 filter = new a.f.b.c_2();
 
-    public Map<String, o> productMap = new HashMap<String, o>();;
-
-    public static ProgressBar getProgressBar(ImageEditActivity p) {
-        return p.progressBar;
-    }
+    public Map<String, o> productMap = new HashMap<String, o>();
 
     public Bitmap sourceBitmap;
     public Context context;
@@ -290,8 +283,6 @@ public class ImageEditActivity extends androidx.appcompat.app.AppCompatActivity 
 
         context = this;
 
-        getResources().getString(R.string.app_name);
-
         imageView = this.findViewById(R.id.imageView);
         imageView.setDisplayType(ImageViewTouchBase.DisplayType.FIT_TO_SCREEN);
         imageView.setOnLongClickListener(longClickListener);
@@ -490,13 +481,11 @@ public class ImageEditActivity extends androidx.appcompat.app.AppCompatActivity 
     public final void loadImage() {
 
         if (imageUri != null) {
-            String timeStamp = new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss", Locale.getDefault()).format(new Date());
             String imagePath = "";
             if (imageUri.getScheme().equals("content")) {
                 ContentResolver cr = getContentResolver();
                 String mime = cr.getType(imageUri);
-                MimeTypeMap mine = MimeTypeMap.getSingleton();
-                fileExtension = mine.getExtensionFromMimeType(mime);
+                fileExtension = MimeTypeMap.getSingleton().getExtensionFromMimeType(mime);
             } else {
                 imagePath = imageUri.getPath();
                 fileExtension = MimeTypeMap.getFileExtensionFromUrl(Uri.fromFile(new File(imagePath)).toString());
@@ -530,13 +519,6 @@ public class ImageEditActivity extends androidx.appcompat.app.AppCompatActivity 
                     ExifInterface exif = new ExifInterface(in);
                     // ImageDecoder (P and later) applies the orientation itself; before P the
                     // bitmap is rotated by it here
-                    String orientation = exif.getAttribute("Orientation");
-                    if (orientation != null) {
-                        try {
-                            exif.getAttributeInt("Orientation", ExifInterface.ORIENTATION_UNDEFINED);
-                        } catch (NumberFormatException ex) {
-                        }
-                    }
                     Matrix matrix = new Matrix();
                     matrix.postRotate(Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? 0 : exif.getRotationDegrees());
                     Bitmap rotatedBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
@@ -675,10 +657,6 @@ public class ImageEditActivity extends androidx.appcompat.app.AppCompatActivity 
         return msg;
     }
 
-    public static void showMessage(ImageEditActivity context, String message) {
-        context.showAlert(message);
-    }
-
     @Override
     public void resetTools() {
         authorPanel.setVisibility(View.INVISIBLE);
@@ -722,22 +700,19 @@ public class ImageEditActivity extends androidx.appcompat.app.AppCompatActivity 
     public class SaveImageTask extends AsyncTask<Void, Void, String> {
 
         @Override
-        public String doInBackground(Void... unsued) {
-            String msg = "OK";
-            msg = saveImage();
-
-            return msg;
+        public String doInBackground(Void... unused) {
+            return saveImage();
         }
 
         @Override
         public void onPostExecute(String msg) {
             super.onPostExecute(msg);
-            getProgressBar(ImageEditActivity.this).setVisibility(View.INVISIBLE);
+            progressBar.setVisibility(View.INVISIBLE);
 
             if (msg == "OK") {
-                ImageEditActivity.showMessage(ImageEditActivity.this, "Image successfully saved!");
+                showAlert("Image successfully saved!");
             } else {
-                ImageEditActivity.showMessage(ImageEditActivity.this, "Error while saving Image!");
+                showAlert("Error while saving Image!");
             }
         }
 
@@ -750,7 +725,7 @@ public class ImageEditActivity extends androidx.appcompat.app.AppCompatActivity 
     }
 
     @Override
-    public void showPreview(Bitmap bmp, boolean hideTools) {
+    public void showPreview(Bitmap bmp, boolean toSave) {
 
         authorPanel.setVisibility(View.INVISIBLE);
 
@@ -767,7 +742,7 @@ public class ImageEditActivity extends androidx.appcompat.app.AppCompatActivity 
             ex.printStackTrace();
         }
 
-        if (hideTools)
+        if (toSave)
         {
             saveButton.setVisibility(android.view.View.VISIBLE);
             buyPopup.setVisibility(android.view.View.INVISIBLE);
@@ -775,16 +750,16 @@ public class ImageEditActivity extends androidx.appcompat.app.AppCompatActivity 
     }
 
     @Override
-    public void onSliderChanged(float strength, String adjustent) {
-        if (adjustent.equals("sharpen")) {
+    public void onSliderChanged(float strength, String adjustment) {
+        if (adjustment.equals("sharpen")) {
             sharpenFilter.setSharpness(strength);
         }
 
-        if (adjustent.equals("noise")) {
+        if (adjustment.equals("noise")) {
             noiseFilter.setIntensity(strength);
         }
 
-        if (adjustent.equals("vignette")) {
+        if (adjustment.equals("vignette")) {
             vignetteFilter.setVignetteStart(strength);
             vignetteFilter.setVignetteEnd(0.90f);
         }
