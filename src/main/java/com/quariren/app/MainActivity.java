@@ -3,7 +3,6 @@ package com.quariren.app;
 import androidx.appcompat.app.AlertDialog;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -12,7 +11,6 @@ import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.view.WindowManager;
@@ -46,11 +44,6 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
     public d_2 billingClient;
 
     public Map<String, o> inappProductsMap = new HashMap();
-
-    public MainActivity() {
-        // The allocated list is not kept.
-        new ArrayList<>();
-    }
 
 
     public void restorePurchases(){
@@ -169,13 +162,13 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
         setContentView(R.layout.activity_main);
 
 
-        final Typeface monserratTypefaceBook = Typeface.createFromAsset(getAssets(), "fonts/AvenirRoman.otf");
+        final Typeface avenirRoman = Typeface.createFromAsset(getAssets(), "fonts/AvenirRoman.otf");
 
-        findViewById(R.id.camera_btn).setOnClickListener(view -> PortraitCameraActivity.launch((Activity) this));
-        findViewById(R.id.bb3).setOnClickListener(view -> PortraitCameraActivity.launch((Activity) this));
+        findViewById(R.id.camera_btn).setOnClickListener(view -> PortraitCameraActivity.launch(this));
+        findViewById(R.id.bb3).setOnClickListener(view -> PortraitCameraActivity.launch(this));
 
-        TextView t1 = findViewById(R.id.textSnap3);
-        t1.setTypeface(monserratTypefaceBook);
+        TextView cameraLabel = findViewById(R.id.textSnap3);
+        cameraLabel.setTypeface(avenirRoman);
 
         findViewById(R.id.bb2).setOnClickListener(v -> {
             Intent intent = new Intent();
@@ -192,8 +185,8 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
             intent.setAction(Intent.ACTION_GET_CONTENT);
             startActivityForResult(Intent.createChooser(intent, "Select Picture"), 22);
         });
-        TextView t2 = findViewById(R.id.textSnap2);
-        t2.setTypeface(monserratTypefaceBook);
+        TextView videoLabel = findViewById(R.id.textSnap2);
+        videoLabel.setTypeface(avenirRoman);
 
         keepScreenOn();
 
@@ -212,8 +205,8 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
             intent.setAction(Intent.ACTION_GET_CONTENT);
             startActivityForResult(Intent.createChooser(intent, "Select Picture"), 33);
         });
-        TextView t = findViewById(R.id.textSnap);
-        t.setTypeface(monserratTypefaceBook);
+        TextView photoLabel = findViewById(R.id.textSnap);
+        photoLabel.setTypeface(avenirRoman);
         webView = findViewById(R.id.webview);
 
         webView.setBackgroundColor(Color.TRANSPARENT);
@@ -224,7 +217,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
 
         userButton = findViewById(R.id.user_btn);
         final TextView userLabel = findViewById(R.id.textSnap4);
-        userLabel.setTypeface(monserratTypefaceBook);
+        userLabel.setTypeface(avenirRoman);
 
         findViewById(R.id.user_btn).setOnClickListener(v -> {
 
@@ -263,7 +256,6 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
 
         if(data != null) {
             if (type.indexOf("image/") != -1) {
-                String path = data.getPath();
 
                 Intent intent2 = new Intent(this, ImageEditActivity.class);
                 intent2.putExtra("fileUri", data);
@@ -271,13 +263,11 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
 
 
             }else if (type.indexOf("video/") != -1) {
-                String path = data.getPath();
                 Intent intent2 = new Intent(this, PlayerActivity.class);
                 intent2.putExtra("fileUri", data);
                 startActivity(intent2);
             }
         }else{
-            int sdkVersion = Build.VERSION.SDK_INT;
             Intent intent2 = new Intent(this, WelcomeActivity.class);
             startActivityForResult(intent2, 998);
         }
