@@ -56,7 +56,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-// HEADING: Play video with filters
+// Plays a video with filters
 
 public class PlayerActivity
         extends AppCompatActivity
@@ -89,7 +89,7 @@ public class PlayerActivity
 
     // Billing
     public d_2 billingClient;
-    public b.h.a.b_2 purchaseHelper;
+    public b.h.a.b_2 uriPathHelper;
     public Map<String, o> productMap = new HashMap<>();
     public String currentSku = "";
 
@@ -145,7 +145,7 @@ public class PlayerActivity
 
     @Override public void
     onBackPressed() {
-        purchaseHelper.a();
+        uriPathHelper.a();
 
         super.onBackPressed();
     }
@@ -167,7 +167,7 @@ public class PlayerActivity
         // Connect to Play Store
         billingClient.a(new PlayerBillingSetupListener(this));
 
-        purchaseHelper = new b.h.a.b_2(this, this);
+        uriPathHelper = new b.h.a.b_2(this, this);
 
         //endregion
 
@@ -252,7 +252,7 @@ public class PlayerActivity
         filterGroup = new b.e.a.c.n.b_2(filters);
 
         saveButton.setOnClickListener(v -> {
-            purchaseHelper.a(videoUri, Build.VERSION.SDK_INT);
+            uriPathHelper.a(videoUri, Build.VERSION.SDK_INT);
         });
 
         // Reset button
@@ -298,7 +298,7 @@ public class PlayerActivity
     onDestroy() {
         super.onDestroy();
         if (!isChangingConfigurations()) {
-            purchaseHelper.a();
+            uriPathHelper.a();
         }
 
 
@@ -522,12 +522,12 @@ public class PlayerActivity
 
     //region Fragments
     public void showFragment(Fragment fragment, boolean addToBackStack, String tag) {
-        androidx.fragment.app.FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
+        androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (addToBackStack) {
-            fragmentManager.addToBackStack(tag);
+            transaction.addToBackStack(tag);
         }
-        fragmentManager.add(R.id.frame_container_player, fragment, tag);
-        fragmentManager.commit();
+        transaction.add(R.id.frame_container_player, fragment, tag);
+        transaction.commit();
     }
     //endregion
 
@@ -636,7 +636,7 @@ public class PlayerActivity
     }
 
     @Override
-    public void onExportRequested(String sku, boolean longPress, boolean exporting, boolean exported, String type) {
+    public void onExportRequested(String path, boolean copied, boolean unsupported, boolean wasSuccessful, String reason) {
         try {
             try (FileOutputStream os = openFileOutput("bitmap.png", android.content.Context.MODE_PRIVATE)) {
                 snapshot.compress(Bitmap.CompressFormat.PNG, 100, os);
@@ -645,7 +645,7 @@ public class PlayerActivity
             Intent share = new Intent(PlayerActivity.this, Mp4ComposeActivity.class);
             share.putExtra("image", "bitmap.png");
             share.putExtra("fileUri", videoUri);
-            share.putExtra("filePath", sku);
+            share.putExtra("filePath", path);
             share.putExtra("vignette", vignetteValue);
             share.putExtra("sharpness", sharpenValue);
             startActivity(share);

@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-/* HEADING: Custom view for 3 SeekBarSteps */
+/* Custom view for 3 SeekBarSteps */
 
 public class SlidersPanel
         extends RelativeLayout {
