@@ -3,8 +3,10 @@ package app.lut.filters;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentTransaction;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.hardware.camera2.CameraManager;
@@ -92,15 +94,14 @@ public class CameraActivity extends AppCompatActivity implements LutFilterFragme
 
 	public final void startCamera() {
 		runOnUiThread(() -> {
-			FrameLayout wrap_view = findViewById(R.id.wrap_view);
-			wrap_view.removeAllViews();
-			glView = null;
+			FrameLayout wrapView = findViewById(R.id.wrap_view);
+			wrapView.removeAllViews();
 			glView = new CameraSurfaceView(getApplicationContext());
 			glView.setTouchListener((event, width, height) -> {
 				if (recorder == null) {
 				}
 			});
-			wrap_view.addView(glView);
+			wrapView.addView(glView);
 		});
 
 		CameraSurfaceView surfaceView = glView;
@@ -109,9 +110,8 @@ public class CameraActivity extends AppCompatActivity implements LutFilterFragme
 		if (surfaceView == null) {
 			throw new IllegalArgumentException("glSurfaceView and windowManager, multiVideoEffects is NonNull !!");
 		}
-		CameraManager cameraManager = (CameraManager) getSystemService("camera");
-		// orientation 2 is landscape
-		boolean isLandscape = resources.getConfiguration().orientation == 2;
+		CameraManager cameraManager = (CameraManager) getSystemService(Context.CAMERA_SERVICE);
+		boolean isLandscape = resources.getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
 		int degrees;
 		if (isLandscape) {
 			int rotation = getWindowManager().getDefaultDisplay().getRotation();
@@ -150,8 +150,8 @@ public class CameraActivity extends AppCompatActivity implements LutFilterFragme
 			recorder = null;
 		}
 		if (glView != null) {
-			FrameLayout wrap_view = findViewById(R.id.wrap_view);
-			wrap_view.removeView(glView);
+			FrameLayout wrapView = findViewById(R.id.wrap_view);
+			wrapView.removeView(glView);
 			glView = null;
 		}
 
@@ -399,7 +399,7 @@ public class CameraActivity extends AppCompatActivity implements LutFilterFragme
 	}
 
 	@Override
-	public void showPreview(Bitmap preview, boolean isWallpaper) {
+	public void showPreview(Bitmap preview, boolean toSave) {
 		if (recorder != null) {
 			imageFilter = new c_2(preview);
 			List<b.e.a.c.n.a_2> filters = new ArrayList<>();
@@ -410,7 +410,7 @@ public class CameraActivity extends AppCompatActivity implements LutFilterFragme
 			recorder.a(filterGroup);
 
 		}
-		if (isWallpaper) {
+		if (toSave) {
 			recordButton.setVisibility(View.VISIBLE);
 
 		}
