@@ -50,7 +50,7 @@ public class ComposeProgressListener implements h.a_2 {
         MediaScannerConnection.scanFile(context, new String[]{filePath}, new String[]{contentType}, null);
         // The scan broadcast asks the system to index the file, so the new video shows up to other
         // apps.
-        context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.parse("file://" + filePath)));
+        context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + filePath)));
 
         // The final UI state: cancel is hidden, play and share are shown, and progress is pinned
         // at 100 whatever the last reported value was.

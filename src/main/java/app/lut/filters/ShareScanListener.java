@@ -20,7 +20,7 @@ public class ShareScanListener implements MediaScannerConnection.OnScanCompleted
     }
 
     @Override
-    public void onScanCompleted(String s, Uri uri) {
+    public void onScanCompleted(String path, Uri uri) {
         try {
             Intent intent = new Intent("com.socialbase.SEND");
             intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -42,10 +42,7 @@ public class ShareScanListener implements MediaScannerConnection.OnScanCompleted
                 }
             }
         } catch (Throwable e) {
-            try {
-                e.printStackTrace();
-            } catch (Exception ignore) {
-            }
+            e.printStackTrace();
         }
     }
 }

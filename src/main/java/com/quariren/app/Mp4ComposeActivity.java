@@ -86,7 +86,6 @@ public class Mp4ComposeActivity extends androidx.appcompat.app.AppCompatActivity
 
 
         Intent intent = getIntent();
-        final Uri data = intent.getParcelableExtra("fileUri");
 
         Bundle extras = intent.getExtras();
         sourceFilePath = extras.getString("filePath");
@@ -96,7 +95,7 @@ public class Mp4ComposeActivity extends androidx.appcompat.app.AppCompatActivity
         String img = getIntent().getStringExtra("image");
         try {
             FileInputStream is = openFileInput(img);
-            bitmap = BitmapFactory.decodeStream(is); //BitmapFactory is an Android graphics utility for images
+            bitmap = BitmapFactory.decodeStream(is);
             is.close();
         } catch (Exception e) {
             e.printStackTrace();
@@ -129,30 +128,28 @@ public class Mp4ComposeActivity extends androidx.appcompat.app.AppCompatActivity
         sharpnessFilter = new d_2();
         filters.add(sharpnessFilter);
 
-        float sharp = intent.getFloatExtra("sharpness", 0.0f);
-        sharpnessFilter.k = sharp;
+        sharpnessFilter.k = intent.getFloatExtra("sharpness", 0.0f);
         vignetteFilter = new e_2();
         filters.add(vignetteFilter);
-        float vig = intent.getFloatExtra("vignette", 0.75f);
-        vignetteFilter.k = vig;
+        vignetteFilter.k = intent.getFloatExtra("vignette", 0.75f);
 
         filterChain = new b_2(filters);
 
 
 
 
-        Button t = findViewById(R.id.start_play_movie);
+        Button playButton = findViewById(R.id.start_play_movie);
         final Typeface typefaceDemiBold = Typeface.createFromAsset(getAssets(), "fonts/AvenirDemi.ttf");
-        t.setTypeface(typefaceDemiBold);
+        playButton.setTypeface(typefaceDemiBold);
 
-        Button t2 = findViewById(R.id.cancel_button);
-        t2.setTypeface(typefaceDemiBold);
+        Button cancelButton = findViewById(R.id.cancel_button);
+        cancelButton.setTypeface(typefaceDemiBold);
 
-        Button t3 = findViewById(R.id.share_button);
-        t3.setTypeface(typefaceDemiBold);
+        Button shareButton = findViewById(R.id.share_button);
+        shareButton.setTypeface(typefaceDemiBold);
 
-        TextView t4 = findViewById(R.id.titelSave);
-        t4.setTypeface(typefaceDemiBold);
+        TextView saveTitle = findViewById(R.id.titelSave);
+        saveTitle.setTypeface(typefaceDemiBold);
 
 
         progressText = findViewById(R.id.titelProgress);
@@ -186,8 +183,7 @@ public class Mp4ComposeActivity extends androidx.appcompat.app.AppCompatActivity
 
         findViewById(R.id.start_play_movie).setEnabled(false);
 
-        exportTask = null;
-        h exportTask = new h(sourceFilePath, outputPath);
+        exportTask = new h(sourceFilePath, outputPath);
         exportTask.i = b.e.a.b.e_2.PRESERVE_ASPECT_CROP;
         exportTask.c = filterChain;
         exportTask.f = false;
@@ -195,7 +191,6 @@ public class Mp4ComposeActivity extends androidx.appcompat.app.AppCompatActivity
         exportTask.l = false;
         exportTask.h = new ComposeProgressListener(this, circleProgressBar);
         exportTask.a().execute(new g(exportTask));
-        this.exportTask = exportTask;
     }
 
     @Override
@@ -210,11 +205,6 @@ public class Mp4ComposeActivity extends androidx.appcompat.app.AppCompatActivity
                 }
             }
         }
-    }
-
-    @Override
-    public void onResume() {
-        super.onResume();
     }
 
     public File getMoviesDirectory() {
