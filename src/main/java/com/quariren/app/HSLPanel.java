@@ -95,7 +95,6 @@ public class HSLPanel extends RelativeLayout implements View.OnClickListener {
      * the lookups.
      */
     public  void initialize(Context context) {
-        Boolean applyFilter = false;
 
         Typeface font = Typeface.createFromAsset(context.getAssets(), "fonts/AvenirRoman.otf");
 
@@ -443,7 +442,6 @@ public class HSLPanel extends RelativeLayout implements View.OnClickListener {
             lightnessValueView.setText(String.format("%.2f", lightnessValue));
 
             if (updateSeekBars) {
-                Boolean applyFilter = true;
                 hueSeekBar.setCurrentProgress(hueValue);
                 saturationSeekBar.setCurrentProgress(saturationValue);
                 lightnessSeekBar.setCurrentProgress(lightnessValue);
