@@ -38,7 +38,6 @@ public class AuthorPanel extends RelativeLayout {
 	public AuthorPanel(Context context, AttributeSet attr) {
 		super(context, attr);
 		init(context);
-		this.context = context;
 	}
 
 	public AuthorPanel(Context context,
@@ -47,7 +46,6 @@ public class AuthorPanel extends RelativeLayout {
 					   int defStyleRes) {
 		super(context, attr, defStyleAttr, defStyleRes);
 		init(context);
-		this.context = context;
 	}
 
 	public void init(Context context) {
@@ -90,12 +88,12 @@ public class AuthorPanel extends RelativeLayout {
 			infoView.setText("72 Exclusive Filters");
 			instagramView.setText("alexmorrow 192k");
 
-			Bitmap defaultb = BitmapFactory.decodeResource(
+			Bitmap picture = BitmapFactory.decodeResource(
 					getResources(),
 					R.drawable.bonnie);
 
 			instagramUrl = "http://instagram.com/_u/alexmorrow";
-			thumbView.setImageBitmap(roundCorners(defaultb));
+			thumbView.setImageBitmap(roundCorners(picture));
 		}
 
 		else if (author.equals("OREN")) {
@@ -103,12 +101,12 @@ public class AuthorPanel extends RelativeLayout {
 			infoView.setText("30 Exclusive Filters");
 			instagramView.setText("jordan 370k");
 
-			Bitmap defaultb = BitmapFactory.decodeResource(
+			Bitmap picture = BitmapFactory.decodeResource(
 					getResources(),
 					R.drawable.clint);
 
 			instagramUrl = "http://instagram.com/_u/jordan";
-			thumbView.setImageBitmap(roundCorners(defaultb));
+			thumbView.setImageBitmap(roundCorners(picture));
 		}
 
 		else if (author.equals("PIA SORENSEN")) {
@@ -116,12 +114,12 @@ public class AuthorPanel extends RelativeLayout {
 			infoView.setText("14 Exclusive Filters");
 			instagramView.setText("makeupby_riley 387k");
 
-			Bitmap defaultb = BitmapFactory.decodeResource(
+			Bitmap picture = BitmapFactory.decodeResource(
 					getResources(),
 					R.drawable.jasmine);
 
 			instagramUrl = "http://instagram.com/_u/makeupby_riley";
-			thumbView.setImageBitmap(roundCorners(defaultb));
+			thumbView.setImageBitmap(roundCorners(picture));
 		}
 
 		else if (author.equals("TESSA MORROW")) {
@@ -131,10 +129,10 @@ public class AuthorPanel extends RelativeLayout {
 
 			instagramUrl = "http://instagram.com/_u/taylorreedd";
 
-			Bitmap defaultb = BitmapFactory.decodeResource(
+			Bitmap picture = BitmapFactory.decodeResource(
 					getResources(),
 					R.drawable.brooklyn);
-			thumbView.setImageBitmap(roundCorners(defaultb));
+			thumbView.setImageBitmap(roundCorners(picture));
 		}
 
 		else if (author.equals("JONAS ELDER")) {
@@ -144,10 +142,10 @@ public class AuthorPanel extends RelativeLayout {
 
 			instagramUrl = "http://instagram.com/_u/caseynorth";
 
-			Bitmap defaultb = BitmapFactory.decodeResource(
+			Bitmap picture = BitmapFactory.decodeResource(
 					getResources(),
 					R.drawable.sawyer);
-			thumbView.setImageBitmap(roundCorners(defaultb));
+			thumbView.setImageBitmap(roundCorners(picture));
 		}
 
 		else if (author.equals("SOCIALBASE")) {
@@ -157,10 +155,10 @@ public class AuthorPanel extends RelativeLayout {
 
 			instagramUrl = "http://instagram.com/_u/samplebrandhq";
 
-			Bitmap defaultb = BitmapFactory.decodeResource(
+			Bitmap picture = BitmapFactory.decodeResource(
 					getResources(),
 					R.drawable.sociallogo);
-			thumbView.setImageBitmap(roundCorners(defaultb));
+			thumbView.setImageBitmap(roundCorners(picture));
 		}
 	}
 
