@@ -330,9 +330,9 @@ public class PlayerActivity
         super.onResume();
 
         // 1. Create a default TrackSelector
-        b.g.a.a.n0.c_2 bandwidthMeter =
+        b.g.a.a.n0.c_2 trackSelector =
                 new b.g.a.a.n0.c_2();
-        m bandwidthMeter2 =
+        m bandwidthMeter =
                 new m(1000000L, 2000, b.g.a.a.p0.e_2.a);
 
         String versionName;
@@ -349,7 +349,7 @@ public class PlayerActivity
         b.g.a.a.o0.o dataSourceFactory = new b.g.a.a.o0.o(
                 this,
                 userAgent,
-                bandwidthMeter2
+                bandwidthMeter
         );
         k videoSource = new b.g.a.a.l0.o(
                 videoUri,
@@ -369,16 +369,16 @@ public class PlayerActivity
 
         Looper mainLooper = a0.a();
         b.g.a.a.e0.a_2.a_3 analyticCollector = new b.g.a.a.e0.a_2.a_3();
-        b.g.a.a.o0.e_2 factory = s.b();
+        b.g.a.a.o0.e_2 playerBandwidthMeter = s.b();
 
         // 3. Create the player
         exoPlayer = new c0(
                 this,
                 new g(this),
-                bandwidthMeter,
+                trackSelector,
                 loadControl,
                 null,
-                factory,
+                playerBandwidthMeter,
                 analyticCollector,
                 mainLooper
         );
@@ -398,10 +398,10 @@ public class PlayerActivity
         b.g.a.a.e0.a_2 eventListener = player.m;
         k source = mediaSource;
         source.b.a(handler, eventListener);
-        b.g.a.a.f0.j trackSelector1 = player.n;
+        b.g.a.a.f0.j audioFocusManager = player.n;
         boolean isPlaying = player.i();
-        int rendererIndex = trackSelector1.a_5 == null ? 1 : (isPlaying ? trackSelector1.a() : -1);
-        player.a(player.i(), rendererIndex);
+        int playerCommand = audioFocusManager.a_5 == null ? 1 : (isPlaying ? audioFocusManager.a() : -1);
+        player.a(player.i(), playerCommand);
         l playerImplInternal = player.c;
         v playbackInfo = playerImplInternal.a(true, true, 2);
         playerImplInternal.o = true;
