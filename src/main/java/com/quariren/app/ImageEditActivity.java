@@ -171,7 +171,7 @@ public class ImageEditActivity extends androidx.appcompat.app.AppCompatActivity 
             Bitmap bitmap = pipeline.getBitmapWithFilterApplied();
             String fileName = null;
             Date now = new Date();
-            CharSequence stamp = android.text.format.DateFormat.format("yyyy-MM-dd_hh-mm-ss", now);
+            CharSequence stamp = DateFormat.format("yyyy-MM-dd_hh-mm-ss", now);
             File f;
             FileOutputStream outStream;
             String extStorageDirectory = Environment.getExternalStorageDirectory().toString();
@@ -406,7 +406,7 @@ public class ImageEditActivity extends androidx.appcompat.app.AppCompatActivity 
 
         saveButton = findViewById(R.id.save_btn);
         saveButton.setOnClickListener(v ->{
-            exportPanel.setVisibility(android.view.View.VISIBLE);
+            exportPanel.setVisibility(View.VISIBLE);
         });
 
         resetButton = findViewById(R.id.reset_btn);
@@ -435,7 +435,7 @@ public class ImageEditActivity extends androidx.appcompat.app.AppCompatActivity 
         authorPanel = this.findViewById(R.id.authorImage);
 
         authorPanel.closeButton.setOnClickListener(v ->{
-            authorPanel.setVisibility(android.view.View.INVISIBLE);
+            authorPanel.setVisibility(View.INVISIBLE);
         });
 
         progressBar = this.findViewById(R.id.progressBar);
@@ -677,23 +677,23 @@ public class ImageEditActivity extends androidx.appcompat.app.AppCompatActivity 
             packNameView.setText(sd.b_4.optString("title").replace("(Quariren)", ""));
             priceView.setText(sd.a());
             authorView.setText(sd.b_4.optString("description"));
-            buyButton.setVisibility(android.view.View.VISIBLE);
+            buyButton.setVisibility(View.VISIBLE);
         } else {
             packNameView.setText("Purchase not found");
             priceView.setText("");
             authorView.setText("Connect to Internet");
-            buyButton.setVisibility(android.view.View.INVISIBLE);
+            buyButton.setVisibility(View.INVISIBLE);
         }
 
         buyPopup.setBackgroundColor(color);
 
-        saveButton.setVisibility(android.view.View.INVISIBLE);
-        buyPopup.setVisibility(android.view.View.VISIBLE);
+        saveButton.setVisibility(View.INVISIBLE);
+        buyPopup.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void onAuthorChanged(String authorName) {
-        authorPanel.setVisibility(android.view.View.VISIBLE);
+        authorPanel.setVisibility(View.VISIBLE);
         authorPanel.setAuthor(authorName);
     }
 
@@ -744,8 +744,8 @@ public class ImageEditActivity extends androidx.appcompat.app.AppCompatActivity 
 
         if (toSave)
         {
-            saveButton.setVisibility(android.view.View.VISIBLE);
-            buyPopup.setVisibility(android.view.View.INVISIBLE);
+            saveButton.setVisibility(View.VISIBLE);
+            buyPopup.setVisibility(View.INVISIBLE);
         }
     }
 

@@ -638,7 +638,7 @@ public class PlayerActivity
     @Override
     public void onExportRequested(String path, boolean copied, boolean unsupported, boolean wasSuccessful, String reason) {
         try {
-            try (FileOutputStream os = openFileOutput("bitmap.png", android.content.Context.MODE_PRIVATE)) {
+            try (FileOutputStream os = openFileOutput("bitmap.png", MODE_PRIVATE)) {
                 snapshot.compress(Bitmap.CompressFormat.PNG, 100, os);
             }
 
